@@ -1,0 +1,205 @@
+package MelnoVio;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class DisclaimerScreen
+
+{
+
+    public AppController host;
+
+    int screenHeight;
+
+    private int screenWidth;
+
+    private int textLine;
+
+    private int textY;
+
+    private String disclaimerText;
+
+    private String[] wrappedLines;
+
+    private Font font;
+
+    public DisclaimerScreen(AppController appController)
+
+    {
+        screenHeight = AppConstants.coinCount;
+
+        screenWidth = AppConstants.levelCount;
+        
+        font = Font.getFont(32, 0, 8);
+        disclaimerText = "This app is for fun and entertainment purpose only. The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";
+
+        host = appController;
+
+    }
+
+    final void paint(Graphics g)
+
+    {
+
+        if(!host.showStore)
+
+        {
+        	g.setColor(25,25,25);
+
+            g.drawImage(SplashScreen.backImage, (screenWidth - SplashScreen.backImage.getWidth()), screenHeight - SplashScreen.backImage.getHeight(), 20);
+
+            wrappedLines = TextWrapper.wrap(disclaimerText, font, screenWidth);
+
+            textY = AppController.topBarImage.getHeight() + 10 - AppController.barInset;
+
+            textLine = 0;
+
+            g.setFont(font);
+
+            for(; textLine < wrappedLines.length; textY += font.getHeight())
+
+            {
+
+                g.drawString(wrappedLines[textLine], 2, textY, 0);
+
+                textLine++;
+
+            }
+
+            
+
+            try
+
+            {
+
+                if(AppController.topBarImage != null)
+
+                {
+
+                	g.setColor(246, 234, 46);
+
+                    g.fillRect(0, AppController.topBarImage.getHeight() - AppController.barInset, screenWidth, 2);
+
+                }
+
+                if(AppController.bottomBarImage != null)
+
+                {
+
+                	g.setColor(246, 234, 46);
+
+                    g.fillRect(0, screenHeight - AppController.topBarImage.getHeight() - 2 + AppController.barInset, screenWidth, 2);
+
+                }
+
+            } catch(Exception e)
+
+            {
+
+                return;
+
+            }
+
+        } else
+
+        if(host.showStore)
+
+            host.midlet.storeScreen.storeView.paint(g);
+
+        
+
+    }
+
+    protected final void handleKey(int i)
+
+    {
+
+        if(!host.showStore)
+
+            switch(i)
+
+            {
+
+			case -5:
+
+				try
+
+                {
+
+                    host.midlet.platformRequest(AppController.moreGamesUrl);
+
+                    return;
+
+                }
+
+                catch(Exception e)
+
+                {
+
+                    System.out.println("Add");
+
+                }
+
+                break;
+
+            case -7:
+
+                host.currentScreen = host.previousScreen;
+
+                break;
+
+            case -6:
+
+            case -2:
+
+            case -1:
+
+                break;
+
+            }
+
+        else
+
+        if(host.showStore)
+
+            host.midlet.storeScreen.storeView.handleKey(i);
+
+    }
+
+    protected final void handlePointer(int i, int j)
+
+    {
+
+        if(!host.showStore)
+
+        {
+
+            if(i > 0 && i < screenWidth && j > screenHeight - AppController.topBarImage.getHeight() && j < screenHeight - SplashScreen.backImage.getHeight() || i > 0 && i < screenWidth - SplashScreen.backImage.getWidth() && j > screenHeight - AppController.topBarImage.getHeight() && j < screenHeight)
+
+            {
+
+                handleKey(-5);
+
+                return;
+
+            }
+
+            if(i > 0 && i < screenWidth && j > 0 && j < AppController.topBarImage.getHeight())
+
+            {
+
+                handleKey(-5);
+
+                return;
+
+            }
+
+            if(i > screenWidth - SplashScreen.backImage.getWidth() && j > screenHeight - SplashScreen.backImage.getHeight())
+
+                host.currentScreen = host.previousScreen;
+
+        }
+
+    }
+
+}

@@ -1,0 +1,630 @@
+package MelnoVio;
+
+import java.io.IOException;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class MenuScreen2
+
+  extends Canvas
+
+{
+	private ApplicationMidlet midlet;
+
+	private Timer timer;
+
+	private Image helpImage;
+
+	private Image skipImage;
+
+	private Image nextImage;
+
+	private Image titleImage;
+
+	private Sprite helpSprite;
+
+	private Sprite titleSprite;
+
+	private int spriteFrame;
+
+	private int skipY;
+
+	private int spriteWidth;
+
+	private int spriteHeight;
+
+	private int titleX;
+
+	private int titleY;
+
+	private int helpX;
+
+	private int nextX;
+
+	private int clickCount;
+
+	private int nextY;
+
+	private int helpY;
+
+	private int screenHeight;
+
+	private int screenWidth;
+	
+	private int columns = 3;
+
+	private int rows = 1;
+
+	private int selected = 1;
+
+	private int titleFrame = 0;
+
+	private int topOffset;
+
+	private static Image background;
+
+	private int frameCounter;
+
+	private int maxSelection;
+
+	private int minDimension;
+
+	public MenuScreen2(ApplicationMidlet m_midlet)
+
+	{
+
+		setFullScreenMode(true);
+
+		midlet = m_midlet;
+
+		screenHeight = getHeight();
+
+		screenWidth = getWidth();
+
+		if(screenHeight <= 240)
+
+			topOffset = 15;
+
+		else
+
+			topOffset = 0;
+
+		if(screenHeight > screenWidth)
+
+			minDimension = screenWidth;
+
+		else
+
+			minDimension = screenHeight;
+
+		try
+
+		{
+
+			skipImage = SplashScreen.scaleImage(Image.createImage("/res/item/skip.png"), (int)((double)minDimension * 0.25D), (int)((double)minDimension * 0.125D));
+
+			nextImage = SplashScreen.scaleImage(Image.createImage("/res/item/next.png"), (int)((double)minDimension * 0.25D), (int)((double)minDimension * 0.125D));
+
+			background = SplashScreen.scaleImage(Image.createImage("/res/background.png"), screenWidth, screenHeight);
+
+		}
+
+		catch(IOException exp)
+
+		{
+
+			System.out.println((new StringBuffer()).append("Exception in help= ").append(exp).toString());
+
+		}
+
+		spriteWidth = (int)((double)minDimension * 0.25D);
+
+		spriteHeight = (int)((double)minDimension * 0.11D);
+
+		if(spriteWidth % columns != 0)
+
+		{
+
+			int k = spriteWidth % columns;
+
+			spriteWidth -= k;
+
+		}
+
+		if(spriteHeight % rows != 0)
+
+		{
+
+			int l = spriteHeight % rows;
+
+			spriteHeight -= l;
+
+		}
+
+		spriteWidth *= columns;
+
+		try
+
+		{
+
+			titleImage = SplashScreen.scaleImage(Image.createImage("/res/item/title.png"), spriteWidth, spriteHeight);
+
+		}
+
+		catch(IOException e)
+
+		{
+
+			IOException exception = e;
+
+			e.printStackTrace();
+
+		}
+
+		titleSprite = new Sprite(titleImage, spriteWidth / columns, spriteHeight);
+
+		spriteWidth = (int)((double)minDimension * 0.5D);
+
+		spriteHeight = screenHeight - 100 + midlet.storeScreen.hudOffset - titleSprite.getHeight() - skipImage.getHeight();
+
+		if(spriteWidth % columns != 0)
+
+		{
+
+			int i1 = spriteWidth % columns;
+
+			spriteWidth -= i1;
+
+		}
+
+		if(spriteHeight % rows != 0)
+
+		{
+
+			int j1 = spriteHeight % rows;
+
+			spriteHeight -= j1;
+
+		}
+
+		spriteWidth *= columns;
+
+		spriteHeight *= rows;
+
+		try
+
+		{
+
+			helpImage = SplashScreen.scaleImage(Image.createImage("/res/item/help.png"), spriteWidth, spriteHeight);
+
+		}
+
+		catch(IOException e)
+
+		{
+
+			IOException exception1 = e;
+
+			e.printStackTrace();
+
+		}
+
+		helpSprite = new Sprite(helpImage, spriteWidth / columns, spriteHeight / rows);
+
+	}
+
+	final void start()
+
+	{
+
+		selected = 1;
+
+		clickCount = 0;
+
+		spriteFrame = 0;
+
+		nextY = skipY = screenHeight - 50 + topOffset - skipImage.getHeight();
+
+		nextX = screenWidth - nextImage.getWidth();
+
+		helpX = screenWidth / 2 - helpSprite.getWidth() / 2;
+
+		helpY = 50 - midlet.storeScreen.hudOffset + titleSprite.getHeight();
+
+		titleX = screenWidth / 2 - titleSprite.getWidth() / 2;
+
+		titleY = 50 - topOffset;
+
+		titleFrame = 0;
+
+		if(timer == null)
+
+		{
+
+			timer = new Timer();
+
+			timer.schedule(new RepaintTask(this), 10L, 70L);
+
+		}
+
+		frameCounter = 0;
+
+		maxSelection = 3;
+
+	}
+
+	protected final void paint(Graphics g)
+
+	{
+
+		g.drawImage(background, 0, 0, 20);
+
+		try
+
+		{
+
+			if(selected == 0)
+
+			{
+
+				g.setColor(0, 255, 0);
+
+				g.fillRect(0, 50 - topOffset, AppController.topBarImage.getWidth(), 2);
+
+			}
+
+			if(selected == 3)
+
+			{
+
+				g.setColor(0, 255, 0);
+
+				g.fillRect(0, (screenHeight - 50 - 2) + topOffset, AppController.bottomBarImage.getWidth(), AppController.bottomBarImage.getHeight());
+
+			}
+
+			if(selected == 1)
+
+			{
+
+				g.setColor(0, 255, 0);
+
+				g.fillRect(0 - 2, skipY - 2, skipImage.getWidth() + 4, skipImage.getHeight() + 4);
+
+				
+
+			}
+
+			if(selected == 2)
+
+			{
+
+				g.setColor(0, 255, 0);
+
+				g.fillRect(nextX - 2, nextY - 2, nextImage.getWidth() + 4, nextImage.getHeight() + 4);
+
+			}
+
+			g.drawImage(AppController.topBarImage, 0, 50 - topOffset, 36);
+
+			g.drawImage(AppController.bottomBarImage, 0, (screenHeight - 50) + topOffset, 20);
+
+		}
+
+		catch(Exception e)
+
+		{
+
+		}
+
+		g.drawImage(skipImage, 0, skipY, 20);
+
+		g.drawImage(nextImage, nextX, nextY, 20);
+
+		titleSprite.setFrame(titleFrame);
+
+		titleSprite.setPosition(titleX, titleY);
+
+		titleSprite.paint(g);
+
+		helpSprite.setFrame(clickCount);
+
+		helpSprite.setPosition(helpX, helpY);
+
+		helpSprite.paint(g);
+
+	}
+
+	protected final void pointerPressed(int i, int j)
+
+	{
+
+		int k = j;
+
+		int i1 = i;
+
+		if(k > screenHeight - 50 + topOffset && i1 > 0)
+
+		{
+
+			selected = 3;
+
+			try
+
+			{
+
+				midlet.platformRequest(AppController.storeUrl);
+
+			}
+
+			catch(Exception e)
+
+			{
+
+				return;
+
+			}
+
+			return;
+
+		}
+
+		if(k > 0 && k < 50 - topOffset)
+
+		{
+
+			selected = 0;
+
+			try
+
+			{
+
+				midlet.platformRequest(AppController.storeUrl);
+
+			}
+
+			catch(Exception e)
+
+			{
+
+				return;
+
+			}
+
+			return;
+
+		}
+
+		if(i1 > 0 && i1 < 0 + skipImage.getWidth() && k > skipY && k < skipY + skipImage.getHeight())
+
+		{
+
+			selected = 1;
+
+			midlet.startStore();
+
+			return;
+
+		}
+
+		if(i1 > nextX && i1 < nextX + nextImage.getWidth() && k > nextY && k < nextY + nextImage.getHeight())
+
+		{
+
+			selected = 2;
+
+			if(clickCount < 2)
+
+			{
+
+				clickCount++;
+
+				titleFrame++;
+
+			} else
+
+			if(clickCount >= 2)
+
+			{
+
+				stopTimer();
+
+				midlet.startStore();
+
+				return;
+
+			}
+
+		}
+
+	}
+
+	protected final void pointerReleased(int i, int j)
+
+	{
+
+	}
+
+	private void stopTimer()
+
+	{
+
+		if(timer != null)
+
+		{
+
+			timer.cancel();
+
+			timer = null;
+
+		}
+
+	}
+
+	protected final void keyPressed(int i)
+
+	{
+
+		int j = i;
+
+		if(GameCanvas.isOrientationOk)
+
+			switch(j)
+
+			{
+
+			case -5:
+
+				activateSelected();
+
+				break;
+
+			case -4:
+
+				selectNext();
+
+				break;
+
+			case -3:
+
+				selectPrevious();
+
+				break;
+
+			case -2:
+
+				selectNext();
+
+				break;
+
+			case -1:
+
+				selectPrevious();
+
+				break;
+
+			}
+
+	}
+
+	protected final void keyReleased(int i)
+
+	{
+
+	}
+
+	private void selectPrevious()
+
+	{
+
+		selected--;
+
+		if(selected < 0)
+
+			selected = maxSelection;
+
+	}
+
+	private void selectNext()
+
+	{
+
+		selected++;
+
+		if(selected > maxSelection)
+
+			selected = 0;
+
+	}
+
+	private void activateSelected()
+
+	{
+
+		if(selected == 0)
+
+		{
+
+			try
+
+			{
+
+				midlet.platformRequest(AppController.storeUrl);
+
+			}
+
+			catch(Exception e)
+
+			{
+
+				return;
+
+			}
+
+			return;
+
+		}
+
+		if(selected == 1)
+
+			midlet.startStore();
+
+		else
+
+		if(selected == 2)
+
+		{
+
+			if(clickCount < 2)
+
+			{
+
+				clickCount++;
+
+				titleFrame++;
+
+			} else
+
+			if(clickCount >= 2)
+
+			{
+
+				stopTimer();
+
+				midlet.startStore();
+
+			}
+
+		} else
+
+		if(selected == 3)
+
+		{
+
+			try
+
+			{
+
+				midlet.platformRequest(AppController.storeUrl);
+
+			}
+
+			catch(Exception e)
+
+			{
+
+				return;
+
+			}
+
+			return;
+
+		}
+
+	}
+
+}

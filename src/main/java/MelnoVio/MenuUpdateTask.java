@@ -1,0 +1,45 @@
+/*
+ * Refreshes the AppController menu on each timer tick, fills any missing banner image with the
+ * controller's shared image and a default link, and polls remote data every 25th tick.
+ */
+package MelnoVio;
+
+import java.util.TimerTask;
+
+final class MenuUpdateTask extends TimerTask
+    {
+
+         private AppController hub;
+        private int tickCounter = 1;
+
+        public MenuUpdateTask(AppController controller)
+        {
+
+            hub = controller;
+        }
+
+        public final void run()
+        {
+            hub.refreshMenu();
+            if (AppController.moreGamesImage == null)
+            {
+                AppController.moreGamesImage = hub.sharedImage;
+                AppController.moreGamesUrl = "http://www.somegames.example/";
+            }
+            if (AppController.rateImage == null)
+            {
+                AppController.rateImage = hub.sharedImage;
+                AppController.rateUrl = "http://www.somegames.example/";
+            }
+            // The counter starts at 1 and resets to 0 before the increment, so polling falls on
+            // run 25, then 50, and so on.
+            if (tickCounter % 25 == 0)
+            {
+                hub.pollRemote();
+                tickCounter = 0;
+            }
+            tickCounter++;
+        }
+
+       
+    }
