@@ -93,7 +93,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 
     public void StartCharacterkScreen() {
         ScreenNo = 2;
-        characterScreen.reset();
+        characterScreen.resetAndStart();
         Display.getDisplay(this).setCurrent(characterScreen);
     }
 
@@ -164,7 +164,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     public void startApp() {
         if (this.ScreenNo == 0) {
 
-            splashScreen.setActive(true);
+            splashScreen.start(true);
             Display.getDisplay(this).setCurrent(splashScreen);
 
         } else if (this.ScreenNo == 1) {

@@ -601,9 +601,9 @@ public final class CharacterScreen extends Canvas
             if (isUnlocked(currentItem))
             {
                 selectedMenu = 3;
-                // The chosen item is handed over through GameCanvas.tickCount before the timer
+                // The chosen item is handed over through GameCanvas.frameCount before the timer
                 // stops and the level screen starts.
-                GameCanvas.tickCount = currentItem;
+                GameCanvas.frameCount = currentItem;
                 stopTimer();
                 midlet.StartLevelScreen();
 

@@ -50,7 +50,7 @@ public final class DisclaimerScreen
 
             wrappedLines = TextWrapper.wrap(disclaimerText, font, screenWidth);
 
-            textY = AppController.topBarImage.getHeight() + 10 - AppController.barInset;
+            textY = AppController.moreGamesImage.getHeight() + 10 - AppController.barInset;
 
             textLine = 0;
 
@@ -72,23 +72,23 @@ public final class DisclaimerScreen
 
             {
 
-                if(AppController.topBarImage != null)
+                if(AppController.moreGamesImage != null)
 
                 {
 
                 	g.setColor(246, 234, 46);
 
-                    g.fillRect(0, AppController.topBarImage.getHeight() - AppController.barInset, screenWidth, 2);
+                    g.fillRect(0, AppController.moreGamesImage.getHeight() - AppController.barInset, screenWidth, 2);
 
                 }
 
-                if(AppController.bottomBarImage != null)
+                if(AppController.rateImage != null)
 
                 {
 
                 	g.setColor(246, 234, 46);
 
-                    g.fillRect(0, screenHeight - AppController.topBarImage.getHeight() - 2 + AppController.barInset, screenWidth, 2);
+                    g.fillRect(0, screenHeight - AppController.moreGamesImage.getHeight() - 2 + AppController.barInset, screenWidth, 2);
 
                 }
 
@@ -104,7 +104,7 @@ public final class DisclaimerScreen
 
         if(host.showStore)
 
-            host.midlet.storeScreen.storeView.paint(g);
+            host.midlet.storeScreen.mainMenu.paintAd(g);
 
         
 
@@ -162,7 +162,7 @@ public final class DisclaimerScreen
 
         if(host.showStore)
 
-            host.midlet.storeScreen.storeView.handleKey(i);
+            host.midlet.storeScreen.mainMenu.handleKey(i);
 
     }
 
@@ -174,7 +174,7 @@ public final class DisclaimerScreen
 
         {
 
-            if(i > 0 && i < screenWidth && j > screenHeight - AppController.topBarImage.getHeight() && j < screenHeight - SplashScreen.backImage.getHeight() || i > 0 && i < screenWidth - SplashScreen.backImage.getWidth() && j > screenHeight - AppController.topBarImage.getHeight() && j < screenHeight)
+            if(i > 0 && i < screenWidth && j > screenHeight - AppController.moreGamesImage.getHeight() && j < screenHeight - SplashScreen.backImage.getHeight() || i > 0 && i < screenWidth - SplashScreen.backImage.getWidth() && j > screenHeight - AppController.moreGamesImage.getHeight() && j < screenHeight)
 
             {
 
@@ -184,7 +184,7 @@ public final class DisclaimerScreen
 
             }
 
-            if(i > 0 && i < screenWidth && j > 0 && j < AppController.topBarImage.getHeight())
+            if(i > 0 && i < screenWidth && j > 0 && j < AppController.moreGamesImage.getHeight())
 
             {
 

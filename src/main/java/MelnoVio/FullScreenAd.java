@@ -6,10 +6,10 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class FullScreenAd implements unnamed.AdListener {
+public final class FullScreenAd implements ads.AdListener {
 
     private GameCanvas gameCanvas;
-    private unnamed.AdRequest adRequest;
+    private ads.AdView adRequest;
     public static Image adImage = null;
     private static Image pendingAdImage = null;
     private static Image closeIcon;
@@ -27,15 +27,15 @@ public final class FullScreenAd implements unnamed.AdListener {
     public FullScreenAd(ApplicationMidlet midlet, GameCanvas gameCanvas) {
         this.gameCanvas = gameCanvas;
         this.midlet = midlet;
-        new Thread(new AdLoaderTask(this)).start();
+        new Thread(new PollingRunnable(this)).start();
 
     }
 
     public final void requestAd() {
         if (adImage == null || pendingAdImage == null) {
 
-            adRequest = new unnamed.AdRequest(midlet, AppConstants.appId, adWidth, adHeight, this, AppConstants.appStore, "true");
-            adRequest.load();
+            adRequest = new ads.AdView(midlet, AppConstants.appId, adWidth, adHeight, this, AppConstants.appStore, "true");
+            adRequest.requestAd();
         }
         
     }
@@ -133,7 +133,7 @@ public final class FullScreenAd implements unnamed.AdListener {
                 }
 
             } else if (ApplicationMidlet.ScreenNo == 1) {
-                midlet.menuScreen.active = false;
+                midlet.menuScreen.showStore = false;
             }
 
         } catch (ConnectionNotFoundException ex) {
@@ -152,7 +152,7 @@ public final class FullScreenAd implements unnamed.AdListener {
             }
 
         } else if (ApplicationMidlet.ScreenNo == 1) {
-            midlet.menuScreen.active = false;
+            midlet.menuScreen.showStore = false;
         }
     }
 

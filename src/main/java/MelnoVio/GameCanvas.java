@@ -16,8 +16,8 @@ public final class GameCanvas extends Canvas
 
 	private Timer timer = null;
 
-	public int screenHeight = getHeight();
-	public int screenWidth = getWidth();
+	public int screenHeight;
+	public int screenWidth;
 
 	public int hudOffset;
 
@@ -67,8 +67,9 @@ public final class GameCanvas extends Canvas
 
 	private ScorePanel helpScreen;
 
-	public static int frameCount1;
+	public static int frameCount;
 	public static int tickCount1;
+	public static int selectedView;
 
 	private int spriteFrame;
 	
@@ -217,20 +218,20 @@ public final class GameCanvas extends Canvas
 
 				speedSprite.setFrame(spriteFrame);
 				speedSprite.setPosition(
-						midlet.characterScreen.leftImage.getWidth() + 10,
+						midlet.characterScreen.leftArrow.getWidth() + 10,
 						screenHeight- 50 + hudOffset - speedSprite.getHeight());
 				speedSprite.paint(g);
 				
-				g.drawImage(midlet.characterScreen.leftImage, 0, screenHeight
+				g.drawImage(midlet.characterScreen.leftArrow, 0, screenHeight
 						- 50 + hudOffset
-						- midlet.characterScreen.leftImage.getHeight(),
+						- midlet.characterScreen.leftArrow.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 
-				g.drawImage(midlet.characterScreen.rightImage, screenWidth
-						- midlet.characterScreen.rightImage.getWidth(),
+				g.drawImage(midlet.characterScreen.rightArrow, screenWidth
+						- midlet.characterScreen.rightArrow.getWidth(),
 						screenHeight
 						- 50 + hudOffset
-						- midlet.characterScreen.leftImage.getHeight(),
+						- midlet.characterScreen.leftArrow.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 
 				if (isReadyState)
@@ -260,7 +261,7 @@ public final class GameCanvas extends Canvas
 			}
 			if (screenState == stateMenu) {
 				background.paint(g);
-				mainMenu.paint(g);
+				mainMenu.paintAd(g);
 				return;
 			}
 		} else {
@@ -336,7 +337,7 @@ public final class GameCanvas extends Canvas
 					break;
 				}
 				try {
-					midlet.platformRequest(AppController.storeUrl);
+					midlet.platformRequest(AppController.moreGamesUrl);
 				} catch (Exception e) {
 				}
 				break;
@@ -419,20 +420,20 @@ public final class GameCanvas extends Canvas
 			if (currentIndex == centerIndex + 1) {
 				g.setColor(0, 255, 0);
 				g.fillRect(0, screenHeight - 50 - value + hudOffset,
-						AppController.tileImage.getWidth(),
-						AppController.tileImage.getHeight());
+						AppController.moreGamesImage.getWidth(),
+						AppController.moreGamesImage.getHeight());
 			}
 
 			if (currentIndex == 0) {
 				g.setColor(0, 255, 0);
 				g.fillRect(0, 52 - hudOffset,
-						AppController.tileImage.getWidth(), value);
+						AppController.moreGamesImage.getWidth(), value);
 			}
 
-			g.drawImage(AppController.tileImage, 0, screenHeight - 50
+			g.drawImage(AppController.moreGamesImage, 0, screenHeight - 50
 					+ hudOffset, Graphics.TOP | Graphics.LEFT);
 
-			g.drawImage(AppController.tileImage, 0, 50
+			g.drawImage(AppController.moreGamesImage, 0, 50
 					- hudOffset, Graphics.BOTTOM | Graphics.LEFT);
 
 		} catch (Exception e) {
@@ -471,32 +472,32 @@ public final class GameCanvas extends Canvas
 				if (inputEnabled) 
 				{
 
-					if ((y > screenHeight - 50 + AppController.buttonOffset && y < screenHeight
-							- SplashScreen.backIcon.getHeight())
-							|| (x < screenWidth - SplashScreen.backIcon.getWidth() && y > screenHeight
-									- 50 + AppController.buttonOffset)) 
+					if ((y > screenHeight - 50 + AppController.barInset && y < screenHeight
+							- SplashScreen.backImage.getHeight())
+							|| (x < screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight
+									- 50 + AppController.barInset)) 
 					{
 						currentIndex = centerIndex + 1;
 						atCenter = false;
 						try {
-							midlet.platformRequest(AppController.storeUrl);
+							midlet.platformRequest(AppController.moreGamesUrl);
 						} catch (Exception e) {
 						}
 					} 
 					else if (y > 0 && y < 50
-							- AppController.buttonOffset) 
+							- AppController.barInset) 
 					{
 						currentIndex = 0;
 						atCenter = false;
 						try {
-							midlet.platformRequest(AppController.storeUrl);
+							midlet.platformRequest(AppController.moreGamesUrl);
 						} catch (Exception e) {
 						}
 					} 
 					else 
 					{
-						if ((x > screenWidth - SplashScreen.backIcon.getWidth() && y > screenHeight
-								- SplashScreen.backIcon.getHeight())) 
+						if ((x > screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight
+								- SplashScreen.backImage.getHeight())) 
 						{
 							stopGame();
 							return;
@@ -505,12 +506,12 @@ public final class GameCanvas extends Canvas
 						if (!isReadyState  && !isGameOver && atCenter && inputEnabled) 
 						{
 							if (x > 0
-									&& x < midlet.characterScreen.leftImage
+									&& x < midlet.characterScreen.leftArrow
 											.getWidth()
 									&& y > screenHeight
 											- 50
 											+ hudOffset
-											- midlet.characterScreen.leftImage
+											- midlet.characterScreen.leftArrow
 													.getHeight()
 									&& y < screenHeight - 50 + hudOffset)
 							{
@@ -536,13 +537,13 @@ public final class GameCanvas extends Canvas
 								}
 							} 
 							else if (x > screenWidth
-									- midlet.characterScreen.rightImage
+									- midlet.characterScreen.rightArrow
 											.getWidth()
 									&& x < screenWidth
 									&& y > screenHeight
 											- 50
 											+ hudOffset
-											- midlet.characterScreen.rightImage
+											- midlet.characterScreen.rightArrow
 													.getHeight()
 									&& y < screenHeight - 50 + hudOffset) 
 							{
@@ -571,7 +572,7 @@ public final class GameCanvas extends Canvas
 									
 								}								
 							}
-							else if( x > midlet.characterScreen.rightImage.getWidth() + 10 && x < midlet.characterScreen.rightImage.getWidth() + 10 + speedSprite.getWidth() && y > screenHeight - 50 + hudOffset - speedSprite.getHeight() && y < screenHeight - 50 + hudOffset)
+							else if( x > midlet.characterScreen.rightArrow.getWidth() + 10 && x < midlet.characterScreen.rightArrow.getWidth() + 10 + speedSprite.getWidth() && y > screenHeight - 50 + hudOffset - speedSprite.getHeight() && y < screenHeight - 50 + hudOffset)
 							{
 								if (ball.onGround) 
 								{

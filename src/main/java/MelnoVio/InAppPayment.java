@@ -1,5 +1,7 @@
 package MelnoVio;
 
+import javax.microedition.io.ConnectionNotFoundException;
+
 public class InAppPayment {
     /**
      * Dummy class
@@ -15,6 +17,16 @@ public class InAppPayment {
     }
 
     public void restorePurchases() {
+        throw new IllegalStateException("Nokia In-App payment library not initialised");
+
+    }
+
+    public void retry() throws ConnectionNotFoundException {
+        throw new IllegalStateException("Nokia In-App payment library not initialised");
+
+    }
+
+    public void download(String url) {
         throw new IllegalStateException("Nokia In-App payment library not initialised");
 
     }

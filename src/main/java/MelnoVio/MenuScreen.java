@@ -89,15 +89,15 @@ public final class MenuScreen extends Canvas{
 			System.out.println("Hello Error= "+e);
 		}
 		loadImages();
-		SettingsStore.setValue("view"+viewIndex, "true");
-		SettingsStore.setValue("view"+(viewIndex+1), "true");
-		SettingsStore.setValue("view"+(viewIndex+2), "true");
+		SettingsStore.writeValue("view"+viewIndex, "true");
+		SettingsStore.writeValue("view"+(viewIndex+1), "true");
+		SettingsStore.writeValue("view"+(viewIndex+2), "true");
 		
 	}
 	private static boolean isViewUnlocked(int view)
 	{
 		boolean result=false;
-		String value= SettingsStore.getValue("view"+view);
+		String value= SettingsStore.readValue("view"+view);
 		if(value==null || value.length()==0 ||value.equals("false") )
 		{
 			result=false;
@@ -152,10 +152,10 @@ public final class MenuScreen extends Canvas{
 		
 		try {
 			
-			leftButton = Hello.scaleImage((Image.createImage("/res/item/left.png")), (int)(0.16666 * shortSide), (int)(0.16666 * shortSide));
-			rightButton = Hello.scaleImage((Image.createImage("/res/item/right.png")), (int)(0.16666 * shortSide), (int)(0.16666 * shortSide));
-			goButton=Hello.scaleImage((Image.createImage("/res/item/go.png")), (int)(0.16666 * shortSide), (int)(0.16666 * shortSide));
-			buyButton=Hello.scaleImage((Image.createImage("/res/item/buy.png")), (int)(0.16666 * shortSide), (int)(0.16666 * shortSide));
+			leftButton = SplashScreen.scaleImage((Image.createImage("/res/item/left.png")), (int)(0.16666 * shortSide), (int)(0.16666 * shortSide));
+			rightButton = SplashScreen.scaleImage((Image.createImage("/res/item/right.png")), (int)(0.16666 * shortSide), (int)(0.16666 * shortSide));
+			goButton=SplashScreen.scaleImage((Image.createImage("/res/item/go.png")), (int)(0.16666 * shortSide), (int)(0.16666 * shortSide));
+			buyButton=SplashScreen.scaleImage((Image.createImage("/res/item/buy.png")), (int)(0.16666 * shortSide), (int)(0.16666 * shortSide));
 			cellWidth = (int)(0.16666666 * screenWidth);
 			cellHeight = (int)(0.125 * screenHeight);
 			if(cellWidth %2 !=0)
@@ -168,8 +168,8 @@ public final class MenuScreen extends Canvas{
 			}
 			cellWidth = cellWidth<<1;
 			cellHeight = cellHeight;
-			background = Hello.scaleImage((Image.createImage("/res/background.png")), screenWidth, screenHeight);
-			lockImage=Hello.scaleImage((Image.createImage("/res/item/lock.png")), cellWidth, cellHeight);
+			background = SplashScreen.scaleImage((Image.createImage("/res/background.png")), screenWidth, screenHeight);
+			lockImage=SplashScreen.scaleImage((Image.createImage("/res/item/lock.png")), cellWidth, cellHeight);
 			lockSprite=new Sprite(lockImage, cellWidth/2,cellHeight);
 			
 		} catch( IOException ie){
@@ -180,7 +180,7 @@ public final class MenuScreen extends Canvas{
 			// Getting the images from the resource in to the images to diplay it on the canvas
 			try {
 				
-				viewImages[i] =Hello.scaleImage((Image.createImage("/res/item/"+(i+1)+"c.png")), (int)(0.4166666666666667 * screenWidth), (int)(0.3125 * screenHeight));
+				viewImages[i] =SplashScreen.scaleImage((Image.createImage("/res/item/"+(i+1)+"c.png")), (int)(0.4166666666666667 * screenWidth), (int)(0.3125 * screenHeight));
 				System.out.println("Hello ErrorFree= ");
 			} catch (IOException ex) {
 				System.out.println("Hello Error= "+ex);
@@ -200,7 +200,7 @@ public final class MenuScreen extends Canvas{
 		cellWidth = cellWidth *scaleX;
 		
 		try {
-			titleImage = Hello.scaleImage(Image.createImage("/res/item/title1.png"), cellWidth, cellHeight );
+			titleImage = SplashScreen.scaleImage(Image.createImage("/res/item/title1.png"), cellWidth, cellHeight );
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -216,13 +216,13 @@ public final class MenuScreen extends Canvas{
 		    if(menuSelection== PRESSED_TITLE)
 			{
 		    	g.setColor(0, 255, 0);
-		 		g.fillRect(0, 50-menuOffset, AppController.topImage.getWidth(), 2);
+		 		g.fillRect(0, 50-menuOffset, AppController.moreGamesImage.getWidth(), 2);
 			}
 		    
 		    if(menuSelection==PRESSED_BOTTOM)
 			{
 		    	g.setColor(0, 255, 0);
-	      		g.fillRect(0, screenHeight-50-2+menuOffset, AppController.bottomImage.getWidth(), AppController.bottomImage.getHeight());
+	      		g.fillRect(0, screenHeight-50-2+menuOffset, AppController.rateImage.getWidth(), AppController.rateImage.getHeight());
 			}
 		    
 		    if(menuSelection==PRESSED_LEFT_BUTTON)
@@ -243,8 +243,8 @@ public final class MenuScreen extends Canvas{
 				g.fillRect(goX-2, goY-2, goButton.getWidth()+4, goButton.getHeight()+4);
 			}
 		    
-		    g.drawImage(AppController.topImage, 0, 50-menuOffset, Graphics.BOTTOM | Graphics.LEFT);
-			g.drawImage(AppController.bottomImage, 0,screenHeight-50 + menuOffset, Graphics.TOP | Graphics.LEFT);
+		    g.drawImage(AppController.moreGamesImage, 0, 50-menuOffset, Graphics.BOTTOM | Graphics.LEFT);
+			g.drawImage(AppController.rateImage, 0,screenHeight-50 + menuOffset, Graphics.TOP | Graphics.LEFT);
 			
 		   
 		}
@@ -287,7 +287,7 @@ public final class MenuScreen extends Canvas{
         if (y > ((screenHeight-50) + menuOffset) && x > 0) {
 			menuSelection=PRESSED_GO;
             try {
-				midlet.platformRequest(AppController.storeUrl);
+				midlet.platformRequest(AppController.moreGamesUrl);
 			} catch (Exception e) {
 			}
 			return;
@@ -296,7 +296,7 @@ public final class MenuScreen extends Canvas{
 		{
 			menuSelection=PRESSED_TITLE;
 			try {
-				midlet.platformRequest(AppController.storeUrl);
+				midlet.platformRequest(AppController.moreGamesUrl);
 			} catch (Exception e) {
 			}
 			return;
@@ -436,7 +436,7 @@ public final class MenuScreen extends Canvas{
 		if(menuSelection==PRESSED_TITLE){
 				
 				try {
-					midlet.platformRequest(AppController.storeUrl);
+					midlet.platformRequest(AppController.moreGamesUrl);
 				} catch (Exception e) {		
 				}
 				
@@ -511,7 +511,7 @@ public final class MenuScreen extends Canvas{
 		else if(menuSelection==PRESSED_BOTTOM)
 		{
 			try {
-				midlet.platformRequest(AppController.storeUrl);
+				midlet.platformRequest(AppController.moreGamesUrl);
 			} catch (Exception e) {		
 			}
 		}

@@ -273,7 +273,7 @@ public final class MenuScreen2
 
 				g.setColor(0, 255, 0);
 
-				g.fillRect(0, 50 - topOffset, AppController.topBarImage.getWidth(), 2);
+				g.fillRect(0, 50 - topOffset, AppController.moreGamesImage.getWidth(), 2);
 
 			}
 
@@ -283,7 +283,7 @@ public final class MenuScreen2
 
 				g.setColor(0, 255, 0);
 
-				g.fillRect(0, (screenHeight - 50 - 2) + topOffset, AppController.bottomBarImage.getWidth(), AppController.bottomBarImage.getHeight());
+				g.fillRect(0, (screenHeight - 50 - 2) + topOffset, AppController.rateImage.getWidth(), AppController.rateImage.getHeight());
 
 			}
 
@@ -309,9 +309,9 @@ public final class MenuScreen2
 
 			}
 
-			g.drawImage(AppController.topBarImage, 0, 50 - topOffset, 36);
+			g.drawImage(AppController.moreGamesImage, 0, 50 - topOffset, 36);
 
-			g.drawImage(AppController.bottomBarImage, 0, (screenHeight - 50) + topOffset, 20);
+			g.drawImage(AppController.rateImage, 0, (screenHeight - 50) + topOffset, 20);
 
 		}
 
@@ -357,7 +357,7 @@ public final class MenuScreen2
 
 			{
 
-				midlet.platformRequest(AppController.storeUrl);
+				midlet.platformRequest(AppController.moreGamesUrl);
 
 			}
 
@@ -383,7 +383,7 @@ public final class MenuScreen2
 
 			{
 
-				midlet.platformRequest(AppController.storeUrl);
+				midlet.platformRequest(AppController.moreGamesUrl);
 
 			}
 
@@ -553,7 +553,7 @@ public final class MenuScreen2
 
 			{
 
-				midlet.platformRequest(AppController.storeUrl);
+				midlet.platformRequest(AppController.moreGamesUrl);
 
 			}
 
@@ -609,7 +609,7 @@ public final class MenuScreen2
 
 			{
 
-				midlet.platformRequest(AppController.storeUrl);
+				midlet.platformRequest(AppController.moreGamesUrl);
 
 			}
 

@@ -82,11 +82,13 @@ public final class PaymentCheckCanvas extends Canvas implements CommandListener,
     /**
      * Get reference to InAppPayment object
      *
-     * @return always null
+     * @return the canvas's own InAppPayment, made on first use
      */
     static InAppPayment getPaymentSupport(PaymentCheckCanvas aThis) {
-        InAppPayment payment = null;
-        return payment;
+        if (aThis.payment == null) {
+            aThis.payment = new InAppPayment();
+        }
+        return aThis.payment;
     }
 
     static ApplicationMidlet getMidlet(PaymentCheckCanvas aThis) {

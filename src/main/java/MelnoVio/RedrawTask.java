@@ -13,16 +13,16 @@ extends TimerTask {
     public final void run() {
        //Updating the screen of the game frame by frame. using the bellow function
         //It will show a visual animation to the user
-    	screen.animation.nextFrame();
-        ++screen.ticks;
-        screen.scrollX -= screen.speed / 12;
-        if (screen.ticks >= 30) {
-            if (screen.reverse) {
-            	screen.controller.advance();
+    	screen.loadingSprite.nextFrame();
+        ++screen.loadingFrame;
+        screen.textX -= screen.screenWidth / 12;
+        if (screen.loadingFrame >= 30) {
+            if (screen.allowSkip) {
+            	screen.midlet.initRateMe();
             } else {
-            	screen.controller.retreat();
+            	screen.midlet.quit();
             }
-            screen.update();
+            screen.stopTimer();
         }
     	
         screen.repaint();

@@ -79,11 +79,11 @@ public class ScorePanel {
             //draw green rectangle around the selected option
             if (selected == 0) {
                 g.setColor(0, 255, 0);
-                g.fillRect(0, 50 - offset, AppController.topImage.getWidth(), 2);
+                g.fillRect(0, 50 - offset, AppController.moreGamesImage.getWidth(), 2);
             }
             if (selected == 3) {
                 g.setColor(0, 255, 0);
-                g.fillRect(0, screenHeight - 50 - 2 + offset, AppController.bottomImage.getWidth(), AppController.bottomImage.getHeight());
+                g.fillRect(0, screenHeight - 50 - 2 + offset, AppController.rateImage.getWidth(), AppController.rateImage.getHeight());
             }
             if (selected == 1) {
                 g.setColor(0, 255, 0);
@@ -95,8 +95,8 @@ public class ScorePanel {
             }
 
 //draw top and bottom adv images
-            g.drawImage(AppController.topImage, 0, 50 - offset, Graphics.BOTTOM | Graphics.LEFT);
-            g.drawImage(AppController.bottomImage, 0, screenHeight - 50 + offset, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(AppController.moreGamesImage, 0, 50 - offset, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(AppController.rateImage, 0, screenHeight - 50 + offset, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
         }
         System.out.println("DraWAdd");
@@ -116,13 +116,13 @@ public class ScorePanel {
         if (y > screenHeight - 50 + offset && x > 0) {
             selected = 4;
             try {
-                game.midlet.platformRequest(AppController.storeUrl);
+                game.midlet.platformRequest(AppController.moreGamesUrl);
             } catch (Exception e) {
             }
         } else if (y > 0 && y < 50 - offset) {
             selected = 0;
             try {
-                game.midlet.platformRequest(AppController.storeUrl);
+                game.midlet.platformRequest(AppController.moreGamesUrl);
             } catch (Exception e) {
             }
         } else if (x > restartX && x < restartX + restartImage.getWidth() && y > restartY && y < restartY + restartImage.getHeight()) {
@@ -188,7 +188,7 @@ public class ScorePanel {
         //On Key response this method will call to perform action
         if (selected == 0) {
             try {
-                game.midlet.platformRequest(AppController.storeUrl);
+                game.midlet.platformRequest(AppController.moreGamesUrl);
             } catch (Exception e) {
             }
         } else if (selected == 1) {
@@ -204,7 +204,7 @@ public class ScorePanel {
             game.ball.resetBall();
         } else if (selected == 3) {
             try {
-                game.midlet.platformRequest(AppController.storeUrl);
+                game.midlet.platformRequest(AppController.moreGamesUrl);
             } catch (Exception e) {
             }
         }
