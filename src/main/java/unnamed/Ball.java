@@ -50,7 +50,8 @@ public final class Ball {
     private final GameCanvas game;
     private final Random random = new Random();
     private Timer timer;
-    private int size, margin, floorY, bounceSpeed;
+    private int size, margin, bounceSpeed;
+    int floorY;
 
     public Ball(GameCanvas game) {
         this.game = game;
