@@ -3,6 +3,7 @@ package MelnoVio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
@@ -132,6 +133,12 @@ public class GameTest {
 
     @Test
     public void e_buyingALockedCharacterUnlocksNothing() throws Exception {
+        try {
+            midlet.paymentCanvas.checkComponent();
+            fail("the payment dummy answers");
+        } catch (IllegalStateException e) {
+            assertEquals("Nokia In-App payment library not initialised", e.getMessage());
+        }
         SettingsStore.writeValue("characetr1", "false");
         midlet.StartCharacterkScreen();
         Emulator.await(midlet, CharacterScreen.class, 2);
