@@ -91,6 +91,7 @@ public class GameTest {
 
         Emulator.key(-1);
         assertFalse("up pauses", GameCanvas.atCenter);
+        Thread.sleep(100);
         int y = game.ball.sprite.getY();
         Thread.sleep(200);
         assertEquals(y, game.ball.sprite.getY());

@@ -124,6 +124,7 @@ public class BallTest {
     }
 
     private void assertStill(String state) throws InterruptedException {
+        Thread.sleep(50);
         int y = ball.posY;
         int scroll = game.background.scrollY;
         Thread.sleep(200);
