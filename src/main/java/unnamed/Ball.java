@@ -55,13 +55,6 @@ public final class Ball {
 
     public Ball(GameCanvas game) {
         this.game = game;
-    }
-
-    /**
-     * Sets a new game: the chosen character, a full set of lives, no score and the first level's
-     * items.
-     */
-    public void reset() {
         int shortSide = Math.min(game.screenWidth, game.screenHeight);
         size = (int) (0.16666 * shortSide);
         margin = (int) (0.16666 * game.screenWidth);
@@ -69,10 +62,21 @@ public final class Ball {
         floorY = game.screenHeight - 50 + game.hudOffset - size;
         bounceSpeed = game.screenHeight / 20;
         try {
-            Image strip = SplashScreen.scaleImage(Image.createImage("/res/item/ball" + (GameCanvas.frameCount + 1) + ".png"), 4 * size, size);
-            sprite = new Sprite(strip, size, size);
             collectableImage = SplashScreen.scaleImage(Image.createImage("/res/item/collectable.png"), size / 2, size / 2);
             powerUpImage = SplashScreen.scaleImage(Image.createImage("/res/item/powerup.png"), size / 2, size / 2);
+        } catch (IOException e) {
+            System.out.println("Exception in ball= " + e);
+        }
+    }
+
+    /**
+     * Sets a new game: the chosen character, a full set of lives, no score and the first level's
+     * items.
+     */
+    public void reset() {
+        try {
+            Image strip = SplashScreen.scaleImage(Image.createImage("/res/item/ball" + (GameCanvas.frameCount + 1) + ".png"), 4 * size, size);
+            sprite = new Sprite(strip, size, size);
         } catch (IOException e) {
             System.out.println("Exception in ball= " + e);
         }
