@@ -269,6 +269,10 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 
         } catch (RecordStoreException rexc) {
             try {
+                s.closeRecordStore();
+            } catch (Exception ignore) {
+            }
+            try {
                 RecordStore.deleteRecordStore(recordStoreName);
             } catch (RecordStoreException ignore) {
             }

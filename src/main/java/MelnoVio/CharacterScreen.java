@@ -141,7 +141,7 @@ public final class CharacterScreen extends Canvas
         }
 
         frameCounter = 0;
-        maxSelection = 3;
+        maxSelection = 4;
     }
 
     /**
@@ -371,7 +371,7 @@ public final class CharacterScreen extends Canvas
         // the platform.
         if (pointerY > (screenHeight - (50) + topOffset) && pointerX > 0)
         {
-            selectedMenu = 3;
+            selectedMenu = 4;
             try
             {
                 midlet.platformRequest(AppController.moreGamesUrl);
@@ -533,7 +533,7 @@ public final class CharacterScreen extends Canvas
 
     private void moveSelectionUp()
     {
-        // Moving up from 0 wraps to maxSelection, which resetAndStart sets to 3.
+        // Moving up from 0 wraps to maxSelection, which resetAndStart sets to 4, the bottom banner.
         selectedMenu--;
         if (selectedMenu < 0)
         {

@@ -105,7 +105,7 @@ public final class GameCanvas extends Canvas
 		if(screenHeight > screenWidth)
 			shortSide = screenWidth;
 		
-		else if(screenWidth > screenHeight)
+		else
 			shortSide = screenHeight;
 		
 		mainMenu = new FullScreenAd(app, this);

@@ -132,8 +132,8 @@ public final class GameScreen extends Canvas implements AdListener, CommandListe
     protected final void pointerPressed(int x, int y) {
         int pointerX = x;
         int pointerY = y;
-        // This holds for every on-screen tap, so any tap opens the click URL.
-        if (pointerX < getWidth() && pointerY < getHeight()) {
+        // Any on-screen tap opens the click URL, once an ad has brought one.
+        if (clickUrl != null && pointerX < getWidth() && pointerY < getHeight()) {
             openClickUrl();
         }
         repaint();

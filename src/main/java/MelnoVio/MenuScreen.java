@@ -75,7 +75,7 @@ public final class MenuScreen extends Canvas{
 		{
 			shortSide = screenWidth;
 		}
-		else if(screenWidth > screenHeight)
+		else
 		{
 			shortSide = screenHeight;
 		}
@@ -129,7 +129,7 @@ public final class MenuScreen extends Canvas{
 		}
 		tickCounter=0;
 		pendingCount=0;
-		maxMenuIndex=3;
+		maxMenuIndex=PRESSED_BOTTOM;
 		
 	}
 	private void loadImages(){
@@ -285,7 +285,7 @@ public final class MenuScreen extends Canvas{
     protected final void pointerPressed(int x, int y) {
 		
         if (y > ((screenHeight-50) + menuOffset) && x > 0) {
-			menuSelection=PRESSED_GO;
+			menuSelection=PRESSED_BOTTOM;
             try {
 				midlet.platformRequest(AppController.moreGamesUrl);
 			} catch (Exception e) {

@@ -405,6 +405,8 @@ public final class MenuScreen2
 
 			selected = 1;
 
+			stopTimer();
+
 			midlet.startStore();
 
 			return;
@@ -571,9 +573,13 @@ public final class MenuScreen2
 
 		if(selected == 1)
 
+		{
+
+			stopTimer();
+
 			midlet.startStore();
 
-		else
+		} else
 
 		if(selected == 2)
 

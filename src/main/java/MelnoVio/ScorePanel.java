@@ -46,7 +46,7 @@ public class ScorePanel {
         }
         if (screenHeight > screenWidth) {
             scale = screenWidth;
-        } else if (screenWidth > screenHeight) {
+        } else {
             scale = screenHeight;
         }
 
@@ -114,7 +114,7 @@ public class ScorePanel {
     protected final void handlePointer(int x, int y) {
         //handle touches on the ad banners and on the restart and menu buttons
         if (y > screenHeight - 50 + offset && x > 0) {
-            selected = 4;
+            selected = 3;
             try {
                 game.midlet.platformRequest(AppController.moreGamesUrl);
             } catch (Exception e) {
@@ -167,7 +167,7 @@ public class ScorePanel {
     private void moveUp() {
         selected--;
         System.out.println("Up" + selected);
-        if (selected <= 0) {
+        if (selected < 0) {
            
             selected=optionCount;
         }
@@ -177,7 +177,7 @@ public class ScorePanel {
     private void moveDown() {
         System.out.println("Down" + selected);
         selected++;
-        if (selected >= optionCount) {
+        if (selected > optionCount) {
             selected = 0;
         }
         

@@ -93,6 +93,7 @@ public final class SettingsStore
         }
         catch (RecordStoreException e)
         {
+            closeStore();
 
             // Returns "" on success and the exception message on failure.
             return e.getMessage();
@@ -118,7 +119,22 @@ public final class SettingsStore
         }
         catch (RecordStoreException e)
         {
+            closeStore();
             return e.getMessage();
+        }
+    }
+
+    /**
+     * Closes the shared handle after a failed call; one that is not open stays as it is.
+     */
+    private static void closeStore()
+    {
+        try
+        {
+            recordStore.closeRecordStore();
+        }
+        catch (Exception e)
+        {
         }
     }
 }

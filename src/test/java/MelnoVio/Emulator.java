@@ -17,9 +17,9 @@ import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 
 /**
- * Starts the game in MicroEmulator headless, with the JAD's attributes, on a 240x320 screen, hands
- * it keys and taps as the device does, and waits for what it shows. Each test class runs in a JVM
- * of its own, so each starts it once.
+ * Starts the game in MicroEmulator headless, with the JAD's attributes, on a 240x320 screen unless
+ * a test sets another height, hands it keys and taps as the device does, and waits for what it
+ * shows. Each test class runs in a JVM of its own, so each starts it once.
  */
 public final class Emulator {
 
@@ -28,6 +28,9 @@ public final class Emulator {
 
     private Emulator() {
     }
+
+    /** The screen's height; its width is 240. */
+    static String height = "320";
 
     /** What the MIDlet asked the device to open, through platformRequest. */
     public static final Vector<String> requests = new Vector<String>();
@@ -56,7 +59,7 @@ public final class Emulator {
             }
         });
         Headless.main(new String[] {"--device", "org/microemu/device/resizable/device.xml",
-                "--resizableDevice", "240", "320", "--appclassloader", "system",
+                "--resizableDevice", "240", height, "--appclassloader", "system",
                 "MelnoVio.ApplicationMidlet", "--propertiesjad", jad});
         return ApplicationMidlet.Jigsaw;
     }
