@@ -36,7 +36,7 @@ public final class AppController extends Canvas implements AdListener {
     public static int barInset;
 
     ApplicationMidlet midlet;
-    boolean showStore = false;
+    boolean showAd = false;
     int currentScreen = SCREEN_MENU;
     int previousScreen = SCREEN_MENU;
     Image sharedImage;
@@ -66,7 +66,7 @@ public final class AppController extends Canvas implements AdListener {
     }
 
     protected final void showNotify() {
-        showStore = FullScreenAd.adImage != null;
+        showAd = FullScreenAd.adImage != null;
     }
 
     final void refreshMenu() {
@@ -98,8 +98,8 @@ public final class AppController extends Canvas implements AdListener {
         }
         if (currentScreen == SCREEN_DISCLAIMER) {
             disclaimerScreen.paint(g);
-        } else if (showStore) {
-            midlet.storeScreen.mainMenu.paintAd(g);
+        } else if (showAd) {
+            midlet.gameCanvas.fullScreenAd.paintAd(g);
         } else {
             g.setFont(font);
             for (int i = 0; i < ITEMS.length; i++) {
@@ -116,8 +116,8 @@ public final class AppController extends Canvas implements AdListener {
     protected final void keyPressed(int keyCode) {
         if (currentScreen == SCREEN_DISCLAIMER) {
             disclaimerScreen.handleKey(keyCode);
-        } else if (showStore) {
-            midlet.storeScreen.mainMenu.handleKey(keyCode);
+        } else if (showAd) {
+            midlet.gameCanvas.fullScreenAd.handleKey(keyCode);
         } else if (keyCode == -1) {
             selected = (selected + ITEMS.length - 1) % ITEMS.length;
         } else if (keyCode == -2) {
@@ -129,8 +129,8 @@ public final class AppController extends Canvas implements AdListener {
     }
 
     protected final void pointerPressed(int x, int y) {
-        if (showStore) {
-            midlet.storeScreen.mainMenu.handlePointer(x, y);
+        if (showAd) {
+            midlet.gameCanvas.fullScreenAd.handlePointer(x, y);
         } else if (currentScreen == SCREEN_DISCLAIMER) {
             disclaimerScreen.handlePointer(x, y);
         } else if (y < 50 - barInset) {
@@ -146,7 +146,7 @@ public final class AppController extends Canvas implements AdListener {
 
     private void activate(int item) {
         if (item == 0) {
-            midlet.StartCharacterkScreen();
+            midlet.StartCharacterScreen();
         } else if (item == 1) {
             previousScreen = currentScreen;
             currentScreen = SCREEN_DISCLAIMER;

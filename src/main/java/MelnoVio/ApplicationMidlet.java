@@ -18,10 +18,10 @@ import unnamed.Localizer;
 public class ApplicationMidlet extends MIDlet implements CommandListener {
 
     // screens
-    private GameScreen splashScreen;
-    private SplashScreen startScreen;
+    private GameScreen adScreen;
+    private SplashScreen splashScreen;
     AppController menuScreen;
-    GameCanvas storeScreen;
+    GameCanvas gameCanvas;
     CharacterScreen characterScreen;
     MenuScreen levelScreen;
     public static String Lifes = "";
@@ -32,23 +32,23 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     public static String Collectable = "";
     public static String PowerUps = "";
     public static int ScreenNo;
-    private MenuScreen2 gameScreen;
+    private MenuScreen2 helpScreen;
     PaymentCheckCanvas paymentCanvas;
     public static Command RATEME_NOW;
     public static Command RATEME_LATER;
     public static Command RATEME_CANCEL;
     private Localizer localizer;
     private Form aboutForm = null;
-    private int isTimeToShowDialog;
+    private int rateCount;
     private DialogManager rateDialog = null;
     private static String contentNumber = "";
     private static String commentUrl = "";
-    public static ApplicationMidlet Jigsaw;
+    public static ApplicationMidlet instance;
 
     //Constructor of MIDlet 
     public ApplicationMidlet() {
         ScreenNo = 0;
-        Jigsaw = this;
+        instance = this;
         App_ID = this.getAppProperty("App-ID");
         App_Store = this.getAppProperty("App-Store");
         Character = this.getAppProperty("Character_Number");
@@ -56,11 +56,11 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         Collectable = this.getAppProperty("Collectables");
         PowerUps = this.getAppProperty("PowerUps");
         Lifes = this.getAppProperty("Lifes");
-        splashScreen = new GameScreen(this);
-        startScreen = new SplashScreen(this);
+        adScreen = new GameScreen(this);
+        splashScreen = new SplashScreen(this);
         menuScreen = new AppController(this);
-        storeScreen = new GameCanvas(this);
-        gameScreen = new MenuScreen2(this);
+        gameCanvas = new GameCanvas(this);
+        helpScreen = new MenuScreen2(this);
         levelScreen = new MenuScreen(this);
         characterScreen = new CharacterScreen(this);
         paymentCanvas=new PaymentCheckCanvas(this);
@@ -69,7 +69,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     protected void destroyApp(boolean unconditional) {
     }
 
-    public void iOpenUrl(String url) {
+    public void openUrl(String url) {
         System.out.println("oepn URL" + url);
         try {
 
@@ -91,16 +91,16 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         Display.getDisplay(this).setCurrent(levelScreen);
     }
 
-    public void StartCharacterkScreen() {
+    public void StartCharacterScreen() {
         ScreenNo = 2;
         characterScreen.resetAndStart();
         Display.getDisplay(this).setCurrent(characterScreen);
     }
 
-    final void startGame() {
+    final void startHelp() {
         ScreenNo = 4;
-        gameScreen.start();
-        Display.getDisplay(this).setCurrent(gameScreen);
+        helpScreen.start();
+        Display.getDisplay(this).setCurrent(helpScreen);
     }
 
     final void startMenu() {
@@ -108,10 +108,10 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         Display.getDisplay(this).setCurrent(menuScreen);
     }
 
-    final void startStore() {
+    final void startPlay() {
         ScreenNo = 5;
-        storeScreen.startGame();
-        Display.getDisplay(this).setCurrent(storeScreen);
+        gameCanvas.startGame();
+        Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
     protected final void initRateMe() {
@@ -139,20 +139,20 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
             startMenu();
 
         } else if (ScreenNo == 2) {
-            StartCharacterkScreen();
+            StartCharacterScreen();
         } else if (ScreenNo == 3) {
             StartLevelScreen();
 
         } else if (ScreenNo == 4) {
-            startGame();
+            startHelp();
 
 
         } else if (ScreenNo == 5) {
-            startStore();
+            startPlay();
 
         } else {
             
-            Display.getDisplay(this).setCurrent(startScreen);
+            Display.getDisplay(this).setCurrent(splashScreen);
         }
 
     }
@@ -164,22 +164,22 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
     public void startApp() {
         if (this.ScreenNo == 0) {
 
-            splashScreen.start(true);
-            Display.getDisplay(this).setCurrent(splashScreen);
+            adScreen.start(true);
+            Display.getDisplay(this).setCurrent(adScreen);
 
         } else if (this.ScreenNo == 1) {
             startMenu();
 
         } else if (this.ScreenNo == 2) {
-            this.StartCharacterkScreen();
-            this.StartCharacterkScreen();
+            this.StartCharacterScreen();
+            this.StartCharacterScreen();
         } else if (this.ScreenNo == 3) {
             this.StartLevelScreen();
         } else if (this.ScreenNo == 4) {
-            startGame();
+            startHelp();
 
         } else if (this.ScreenNo == 5) {
-            Display.getDisplay(this).setCurrent(storeScreen);
+            Display.getDisplay(this).setCurrent(gameCanvas);
 
         }
     }
@@ -213,8 +213,8 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
             }
 
         } else if (c == RATEME_LATER || c == RATEME_CANCEL) {
-            isTimeToShowDialog = 0;
-            saveRateCount(isTimeToShowDialog);
+            rateCount = 0;
+            saveRateCount(rateCount);
             rateDialog.dismiss();
         }
     }
@@ -224,16 +224,16 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
 
 
         if (rec != null) {
-            isTimeToShowDialog = rec[0];
+            rateCount = rec[0];
         } else {
-            isTimeToShowDialog = 0;
+            rateCount = 0;
         }
 
-        isTimeToShowDialog++;
+        rateCount++;
 
-        saveRateCount(isTimeToShowDialog);
+        saveRateCount(rateCount);
 
-        if (isTimeToShowDialog == 5) {
+        if (rateCount == 5) {
             Alert a = new Alert(localizer.getString("RATE_ME_TITLE"));
             a.setString(localizer.getString("RATE_ME_MESSAGE"));
 
@@ -250,7 +250,6 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
         byte[] data = new byte[1];
         data[0] = (byte) count;
 
-        byte[] rec = data;
         String recordStoreName = "RameMyAppBasketball";
 
         RecordStore s = null;
@@ -264,7 +263,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener {
              s = RecordStore.openRecordStore(recordStoreName, true);
              
             }
-            s.addRecord(rec, 0, rec.length);
+            s.addRecord(data, 0, data.length);
             s.closeRecordStore();
 
         } catch (RecordStoreException rexc) {

@@ -437,7 +437,7 @@ public final class CharacterScreen extends Canvas
             if (isUnlocked(currentItem))
             {
                 selectedMenu = 3;
-                GameCanvas.frameCount = currentItem;
+                GameCanvas.selectedCharacter = currentItem;
                 stopTimer();
                 midlet.StartLevelScreen();
             }
@@ -601,9 +601,9 @@ public final class CharacterScreen extends Canvas
             if (isUnlocked(currentItem))
             {
                 selectedMenu = 3;
-                // The chosen item is handed over through GameCanvas.frameCount before the timer
+                // The chosen item is handed over through GameCanvas.selectedCharacter before the timer
                 // stops and the level screen starts.
-                GameCanvas.frameCount = currentItem;
+                GameCanvas.selectedCharacter = currentItem;
                 stopTimer();
                 midlet.StartLevelScreen();
 

@@ -41,7 +41,7 @@ public final class DisclaimerScreen
 
     {
 
-        if(!host.showStore)
+        if(!host.showAd)
 
         {
         	g.setColor(25,25,25);
@@ -102,9 +102,9 @@ public final class DisclaimerScreen
 
         } else
 
-        if(host.showStore)
+        if(host.showAd)
 
-            host.midlet.storeScreen.mainMenu.paintAd(g);
+            host.midlet.gameCanvas.fullScreenAd.paintAd(g);
 
         
 
@@ -114,7 +114,7 @@ public final class DisclaimerScreen
 
     {
 
-        if(!host.showStore)
+        if(!host.showAd)
 
             switch(i)
 
@@ -160,9 +160,9 @@ public final class DisclaimerScreen
 
         else
 
-        if(host.showStore)
+        if(host.showAd)
 
-            host.midlet.storeScreen.mainMenu.handleKey(i);
+            host.midlet.gameCanvas.fullScreenAd.handleKey(i);
 
     }
 
@@ -170,7 +170,7 @@ public final class DisclaimerScreen
 
     {
 
-        if(!host.showStore)
+        if(!host.showAd)
 
         {
 

@@ -127,13 +127,13 @@ public final class FullScreenAd implements ads.AdListener {
             if (ApplicationMidlet.ScreenNo == 5) {
                 if (gameCanvas.ballMode == 2) {
                     GameCanvas.inputEnabled = false;
-                    GameCanvas.screenState = GameCanvas.stateHelp;
+                    GameCanvas.screenState = GameCanvas.stateScore;
                 } else if (gameCanvas.ballMode == 1) {
                     GameCanvas.screenState = GameCanvas.stateGame;
                 }
 
             } else if (ApplicationMidlet.ScreenNo == 1) {
-                midlet.menuScreen.showStore = false;
+                midlet.menuScreen.showAd = false;
             }
 
         } catch (ConnectionNotFoundException ex) {
@@ -146,13 +146,13 @@ public final class FullScreenAd implements ads.AdListener {
         if (ApplicationMidlet.ScreenNo == 5) {
             if (gameCanvas.ballMode == 2) {
                 GameCanvas.inputEnabled = false;
-                GameCanvas.screenState = GameCanvas.stateHelp;
+                GameCanvas.screenState = GameCanvas.stateScore;
             } else if (gameCanvas.ballMode == 1) {
                 GameCanvas.screenState = GameCanvas.stateGame;
             }
 
         } else if (ApplicationMidlet.ScreenNo == 1) {
-            midlet.menuScreen.showStore = false;
+            midlet.menuScreen.showAd = false;
         }
     }
 

@@ -40,10 +40,10 @@ public final class GameCanvas extends Canvas
 	public static int screenState = 1;
 
 	public static int stateGame = 1;
-	public static int stateMenu = 2;
-	public static int stateHelp = 3;
+	public static int stateAd = 2;
+	public static int stateScore = 3;
 
-	FullScreenAd mainMenu;
+	FullScreenAd fullScreenAd;
 
 	private boolean[] wrapFlags = { true, true };
 
@@ -65,9 +65,9 @@ public final class GameCanvas extends Canvas
 
 	public Ball ball;
 
-	private ScorePanel helpScreen;
+	private ScorePanel scorePanel;
 
-	public static int frameCount;
+	public static int selectedCharacter;
 	public static int tickCount1;
 	public static int selectedView;
 
@@ -108,9 +108,9 @@ public final class GameCanvas extends Canvas
 		else
 			shortSide = screenHeight;
 		
-		mainMenu = new FullScreenAd(app, this);
+		fullScreenAd = new FullScreenAd(app, this);
 		background = new Background(this);
-		helpScreen = new ScorePanel(this);
+		scorePanel = new ScorePanel(this);
 		ball = new Ball(this);
 
 		try {
@@ -147,14 +147,14 @@ public final class GameCanvas extends Canvas
 			System.out.println("Exception= "+e);
 		}
 
-		mainMenu.loadIcons(screenWidth, screenHeight);
+		fullScreenAd.loadIcons(screenWidth, screenHeight);
 	}
 
 	public final void startGame() {
 
 		ball.reset();
 		background.reset();
-		helpScreen.reset();
+		scorePanel.reset();
 
 		ballMode = 1;
 		
@@ -164,7 +164,7 @@ public final class GameCanvas extends Canvas
 		centerIndex = 1;
 		
 		if (FullScreenAd.adImage != null)
-			screenState = stateMenu;
+			screenState = stateAd;
 		else
 			screenState = stateGame;
 
@@ -254,14 +254,14 @@ public final class GameCanvas extends Canvas
 
 				return;
 			}
-			if (screenState == stateHelp) {
+			if (screenState == stateScore) {
 				background.paint(g);
-				helpScreen.paint(g);
+				scorePanel.paint(g);
 				return;
 			}
-			if (screenState == stateMenu) {
+			if (screenState == stateAd) {
 				background.paint(g);
-				mainMenu.paintAd(g);
+				fullScreenAd.paintAd(g);
 				return;
 			}
 		} else {
@@ -286,11 +286,11 @@ public final class GameCanvas extends Canvas
 				if (inputEnabled)
 					handleKey(keyCode);
 
-			} else if (screenState == stateHelp)
-				helpScreen.handleKey(keyCode);
+			} else if (screenState == stateScore)
+				scorePanel.handleKey(keyCode);
 
-			else if (screenState == stateMenu)
-				mainMenu.handleKey(keyCode);
+			else if (screenState == stateAd)
+				fullScreenAd.handleKey(keyCode);
 		}
 	}
 
@@ -594,11 +594,11 @@ public final class GameCanvas extends Canvas
 						}
 					}
 				}
-			} else if (screenState == stateHelp)
-				helpScreen.handlePointer(x, y);
+			} else if (screenState == stateScore)
+				scorePanel.handlePointer(x, y);
 
-			else if (screenState == stateMenu)
-				mainMenu.handlePointer(x, y);
+			else if (screenState == stateAd)
+				fullScreenAd.handlePointer(x, y);
 		}
 	}
 

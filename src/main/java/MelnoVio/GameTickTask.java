@@ -1,7 +1,7 @@
 /*
  * Drives the game's timed transitions through GameCanvas statics on each timer tick, then
  * repaints. During active play it counts nothing. After game over it counts 30 ticks, then moves
- * to the menu state if a full-screen ad image is loaded or to help otherwise, and asks for
+ * to the ad state if a full-screen ad image is loaded or to the score panel otherwise, and asks for
  * rate-me. In the ready state it counts 30 ticks before enabling input.
  */
 package MelnoVio;
@@ -37,11 +37,11 @@ final class GameTickTask extends TimerTask
                     overTicks = 0;
                     if (FullScreenAd.adImage != null)
                     {
-                        GameCanvas.screenState = GameCanvas.stateMenu;
+                        GameCanvas.screenState = GameCanvas.stateAd;
                     }
                     else
                     {
-                        GameCanvas.screenState = GameCanvas.stateHelp;
+                        GameCanvas.screenState = GameCanvas.stateScore;
                     }
                     game.midlet.checkRateMe();
 

@@ -342,7 +342,7 @@ public final class MenuScreen extends Canvas{
 				menuSelection=PRESSED_GO;
 				GameCanvas.selectedView = viewIndex;
 				cancelTimer();
-				midlet.startGame();
+				midlet.startHelp();
 				return;
 			}
 			else
@@ -487,7 +487,7 @@ public final class MenuScreen extends Canvas{
 				GameCanvas.selectedView = viewIndex; 
 				cancelTimer();
 				
-				midlet.startGame();
+				midlet.startHelp();
 				
 				return;
 			}

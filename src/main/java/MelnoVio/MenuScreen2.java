@@ -169,7 +169,7 @@ public final class MenuScreen2
 
 		spriteWidth = (int)((double)minDimension * 0.5D);
 
-		spriteHeight = screenHeight - 100 + midlet.storeScreen.hudOffset - titleSprite.getHeight() - skipImage.getHeight();
+		spriteHeight = screenHeight - 100 + midlet.gameCanvas.hudOffset - titleSprite.getHeight() - skipImage.getHeight();
 
 		if(spriteWidth % columns != 0)
 
@@ -233,7 +233,7 @@ public final class MenuScreen2
 
 		helpX = screenWidth / 2 - helpSprite.getWidth() / 2;
 
-		helpY = 50 - midlet.storeScreen.hudOffset + titleSprite.getHeight();
+		helpY = 50 - midlet.gameCanvas.hudOffset + titleSprite.getHeight();
 
 		titleX = screenWidth / 2 - titleSprite.getWidth() / 2;
 
@@ -407,7 +407,7 @@ public final class MenuScreen2
 
 			stopTimer();
 
-			midlet.startStore();
+			midlet.startPlay();
 
 			return;
 
@@ -435,7 +435,7 @@ public final class MenuScreen2
 
 				stopTimer();
 
-				midlet.startStore();
+				midlet.startPlay();
 
 				return;
 
@@ -577,7 +577,7 @@ public final class MenuScreen2
 
 			stopTimer();
 
-			midlet.startStore();
+			midlet.startPlay();
 
 		} else
 
@@ -601,7 +601,7 @@ public final class MenuScreen2
 
 				stopTimer();
 
-				midlet.startStore();
+				midlet.startPlay();
 
 			}
 

@@ -130,9 +130,9 @@ public class ScorePanel {
             game.stopTimer();
             game.background.reset();
             game.ball.resetBall();
-            game.midlet.startStore();
+            game.midlet.startPlay();
         } else if (x > menuX && x < menuX + menuImage.getWidth() && y > menuY && y < menuY + menuImage.getHeight()) {
-            game.midlet.StartCharacterkScreen();
+            game.midlet.StartCharacterScreen();
             game.stopTimer();
             game.background.reset();
             game.ball.resetBall();
@@ -196,9 +196,9 @@ public class ScorePanel {
             game.stopTimer();
             game.background.reset();
             game.ball.resetBall();
-            game.midlet.startStore();
+            game.midlet.startPlay();
         } else if (selected == 2) {
-            game.midlet.StartCharacterkScreen();
+            game.midlet.StartCharacterScreen();
             game.stopTimer();
             game.background.reset();
             game.ball.resetBall();

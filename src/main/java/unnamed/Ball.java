@@ -1,5 +1,5 @@
 /*
- * The player: the chosen character (GameCanvas.frameCount) bouncing on a floor line above the
+ * The player: the chosen character (GameCanvas.selectedCharacter) bouncing on a floor line above the
  * bottom controls, moved sideways within the margins GameCanvas checks. It also runs the items that
  * fall with the background: per level the JAD's Collectables collectables and PowerUps power-ups.
  * A caught collectable adds to bonus, a caught power-up gives a life, a collectable that reaches
@@ -75,7 +75,7 @@ public final class Ball {
      */
     public void reset() {
         try {
-            Image strip = SplashScreen.scaleImage(Image.createImage("/res/item/ball" + (GameCanvas.frameCount + 1) + ".png"), 4 * size, size);
+            Image strip = SplashScreen.scaleImage(Image.createImage("/res/item/ball" + (GameCanvas.selectedCharacter + 1) + ".png"), 4 * size, size);
             sprite = new Sprite(strip, size, size);
         } catch (IOException e) {
             System.out.println("Exception in ball= " + e);

@@ -61,7 +61,7 @@ public final class Emulator {
         Headless.main(new String[] {"--device", "org/microemu/device/resizable/device.xml",
                 "--resizableDevice", "240", height, "--appclassloader", "system",
                 "MelnoVio.ApplicationMidlet", "--propertiesjad", jad});
-        return ApplicationMidlet.Jigsaw;
+        return ApplicationMidlet.instance;
     }
 
     /** The JAD with the lines of one attribute left out. */
@@ -104,7 +104,7 @@ public final class Emulator {
     }
 
     private static DisplayAccess device() {
-        return MIDletBridge.getMIDletAccess(ApplicationMidlet.Jigsaw).getDisplayAccess();
+        return MIDletBridge.getMIDletAccess(ApplicationMidlet.instance).getDisplayAccess();
     }
 
     /** Waits until the events queued so far are handled. */

@@ -18,9 +18,9 @@ public class FullScreenAdTest {
     }
 
     private static void newGameShowsTheAd() throws Exception {
-        midlet.startStore();
+        midlet.startPlay();
         Emulator.await(midlet, GameCanvas.class, 2);
-        assertEquals(GameCanvas.stateMenu, GameCanvas.screenState);
+        assertEquals(GameCanvas.stateAd, GameCanvas.screenState);
     }
 
     @Test
@@ -33,7 +33,7 @@ public class FullScreenAdTest {
 
     @Test
     public void theAdShowsBeforeAGameAndAfterGameOver() throws Exception {
-        midlet.storeScreen.mainMenu.requestAd();
+        midlet.gameCanvas.fullScreenAd.requestAd();
         Emulator.await(() -> FullScreenAd.adImage != null, 3);
 
         newGameShowsTheAd();
@@ -50,10 +50,10 @@ public class FullScreenAdTest {
         Emulator.tap(10, 5);
         assertEquals("a tap on its close icon: the game begins", GameCanvas.stateGame, GameCanvas.screenState);
 
-        midlet.storeScreen.isGameOver = true;
-        Emulator.await(() -> GameCanvas.screenState == GameCanvas.stateMenu, 3);
-        assertEquals(GameCanvas.stateMenu, GameCanvas.screenState);
+        midlet.gameCanvas.isGameOver = true;
+        Emulator.await(() -> GameCanvas.screenState == GameCanvas.stateAd, 3);
+        assertEquals(GameCanvas.stateAd, GameCanvas.screenState);
         Emulator.tap(10, 5);
-        assertEquals("the score panel follows", GameCanvas.stateHelp, GameCanvas.screenState);
+        assertEquals("the score panel follows", GameCanvas.stateScore, GameCanvas.screenState);
     }
 }

@@ -23,7 +23,7 @@ public class GameTest {
     @BeforeClass
     public static void start() throws Exception {
         midlet = Emulator.startToMenu(Emulator.jadWithout("App-ID"));
-        game = midlet.storeScreen;
+        game = midlet.gameCanvas;
     }
 
     private static int colourAt(int x, int y) {
@@ -42,14 +42,14 @@ public class GameTest {
 
     @Test
     public void a_choicesOfCharacterAndLevelReachTheGameThroughHelp() throws Exception {
-        midlet.StartCharacterkScreen();
+        midlet.StartCharacterScreen();
         Emulator.await(midlet, CharacterScreen.class, 2);
         Emulator.key(-5);
         Emulator.key(-2);
         Emulator.key(-2);
         Emulator.key(-5);
         Emulator.await(midlet, MenuScreen.class, 2);
-        assertEquals("left from the first character wraps to the last", 2, GameCanvas.frameCount);
+        assertEquals("left from the first character wraps to the last", 2, GameCanvas.selectedCharacter);
 
         Emulator.key(-2);
         Emulator.key(-5);
@@ -71,7 +71,7 @@ public class GameTest {
 
     @Test
     public void b_playMovesSpeedsAndPauses() throws Exception {
-        midlet.startStore();
+        midlet.startPlay();
         playUntilReady();
         int x = game.ball.posX;
         Emulator.keyDown(Canvas.KEY_NUM6);
@@ -101,12 +101,12 @@ public class GameTest {
 
     @Test
     public void c_scorePanelRestartsWithScoreZeroOrGoesToTheMenu() throws Exception {
-        midlet.startStore();
+        midlet.startPlay();
         playUntilReady();
         game.ball.bonus = 4;
         game.isGameOver = true;
-        Emulator.await(() -> GameCanvas.screenState == GameCanvas.stateHelp, 3);
-        assertEquals("the score panel follows game over", GameCanvas.stateHelp, GameCanvas.screenState);
+        Emulator.await(() -> GameCanvas.screenState == GameCanvas.stateScore, 3);
+        assertEquals("the score panel follows game over", GameCanvas.stateScore, GameCanvas.screenState);
         Emulator.key(-5);
         assertEquals(GameCanvas.stateGame, GameCanvas.screenState);
         assertEquals(0, game.ball.bonus);
@@ -114,7 +114,7 @@ public class GameTest {
 
         playUntilReady();
         game.isGameOver = true;
-        Emulator.await(() -> GameCanvas.screenState == GameCanvas.stateHelp, 3);
+        Emulator.await(() -> GameCanvas.screenState == GameCanvas.stateScore, 3);
         Emulator.key(-2);
         Emulator.key(-5);
         Emulator.await(midlet, CharacterScreen.class, 2);
@@ -122,11 +122,11 @@ public class GameTest {
 
     @Test
     public void d_backDuringPlayReturnsToTheMainMenu() throws Exception {
-        midlet.startStore();
+        midlet.startPlay();
         playUntilReady();
         Emulator.key(-7);
         Emulator.await(midlet, AppController.class, 2);
-        midlet.startStore();
+        midlet.startPlay();
         playUntilReady();
         Emulator.tap(238, 318);
         Emulator.await(midlet, AppController.class, 2);
@@ -141,7 +141,7 @@ public class GameTest {
             assertEquals("Nokia In-App payment library not initialised", e.getMessage());
         }
         SettingsStore.writeValue("characetr1", "false");
-        midlet.StartCharacterkScreen();
+        midlet.StartCharacterScreen();
         Emulator.await(midlet, CharacterScreen.class, 2);
         Emulator.key(-2);
         Emulator.key(-5);

@@ -42,11 +42,11 @@ public class MenuTest {
 
         FullScreenAd.adImage = menu.sharedImage;
         midlet.startMenu();
-        Emulator.await(() -> menu.showStore, 2);
-        assertTrue("the full-screen ad shows over the menu", menu.showStore);
+        Emulator.await(() -> menu.showAd, 2);
+        assertTrue("the full-screen ad shows over the menu", menu.showAd);
         Emulator.key(-2);
         Emulator.key(-5);
-        assertFalse("fire on its close icon closes it", menu.showStore);
+        assertFalse("fire on its close icon closes it", menu.showAd);
         FullScreenAd.adImage = null;
     }
 

@@ -13,7 +13,7 @@ public class SquareScreenTest {
         ApplicationMidlet midlet = Emulator.startToMenu(Emulator.jadWithout("App-ID"));
         midlet.StartLevelScreen();
         Emulator.await(midlet, MenuScreen.class, 2);
-        midlet.startStore();
+        midlet.startPlay();
         GameCanvas game = Emulator.await(midlet, GameCanvas.class, 2);
         game.paint(Image.createImage(240, 240).getGraphics());
         Emulator.await(() -> GameCanvas.inputEnabled, 3);

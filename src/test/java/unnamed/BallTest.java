@@ -20,7 +20,7 @@ public class BallTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        game = (GameCanvas) Emulator.field(Emulator.startToMenu(Emulator.jadWithout("App-ID")), "storeScreen");
+        game = (GameCanvas) Emulator.field(Emulator.startToMenu(Emulator.jadWithout("App-ID")), "gameCanvas");
     }
 
     /** A new game whose timers are stopped, so that the test takes each step. */
