@@ -2,8 +2,8 @@ package MelnoVio;
 
 public final class AppConstants {
 
-    public static int levelCount=0;
-    public static int coinCount=0;
+    public static int screenWidth=0;
+    public static int screenHeight=0;
     public final static String appStore;
     public final static String appId;
 

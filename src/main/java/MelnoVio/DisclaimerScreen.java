@@ -26,9 +26,9 @@ public final class DisclaimerScreen
     public DisclaimerScreen(AppController appController)
 
     {
-        screenHeight = AppConstants.coinCount;
+        screenHeight = AppConstants.screenHeight;
 
-        screenWidth = AppConstants.levelCount;
+        screenWidth = AppConstants.screenWidth;
         
         font = Font.getFont(32, 0, 8);
         disclaimerText = "This app is for fun and entertainment purpose only. The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";

@@ -97,15 +97,9 @@ public final class SplashScreen extends Canvas
 
         width = getWidth();
 
-        AppConstants.coinCount=height;
+        AppConstants.screenHeight = getHeight();
 
-        AppConstants.levelCount=width;
-
-
-
-        AppConstants.coinCount = getHeight();
-
-        AppConstants.levelCount = getWidth();
+        AppConstants.screenWidth = getWidth();
 
         textRenderer = new TextRenderer();
 
