@@ -51,13 +51,13 @@ public final class SplashScreen extends Canvas
 
 
 	
-    protected final void sizeChanged(int i, int i1)
+    protected final void sizeChanged(int w, int h)
 
     {
 
-        lastHeight = i1;
+        lastHeight = h;
 
-        lastWidth = i;
+        lastWidth = w;
 
         if(height == lastHeight && width == lastWidth)
 
@@ -65,7 +65,7 @@ public final class SplashScreen extends Canvas
 
             matchCount++;
 
-            System.out.println((new StringBuffer()).append("Hellloooooooooooooooooooooooiiiii====").append(matchCount).toString());
+            System.out.println("Hellloooooooooooooooooooooooiiiii====" + matchCount);
 
             sizeSupported = true;
 
@@ -75,7 +75,7 @@ public final class SplashScreen extends Canvas
 
             mismatchCount++;
 
-            System.out.println((new StringBuffer()).append("Helllooooooooooooooooooooooojjjj====").append(height).append("hellliii").append(width).toString());
+            System.out.println("Helllooooooooooooooooooooooojjjj====" + height + "hellliii" + width);
 
             sizeSupported = false;
 
@@ -111,12 +111,12 @@ public final class SplashScreen extends Canvas
 
             	System.out.println("before loading");
 
-            logoImage = scaleImage(Image.createImage("/res/logo.png"), (int)((double)width * 0.5D), (int)((double)height * 0.14375D));
+            logoImage = scaleImage(Image.createImage("/res/logo.png"), (int)(width * 0.5D), (int)(height * 0.14375D));
 
             System.out.println("before loading2");
             mainImage = Image.createImage("/res/main.png");
 
-            backImage = scaleImage(Image.createImage("/res/back.png"), (int)((double)width * 0.20833333333333337D), (int)((double)height * 0.09D));
+            backImage = scaleImage(Image.createImage("/res/back.png"), (int)(width * 0.20833333333333337D), (int)(height * 0.09D));
 
             Image.createImage("/res/background.png");
 
@@ -153,7 +153,7 @@ public final class SplashScreen extends Canvas
 
         {
 
-            g.drawImage(logoImage, width / 2, height / 2 - 2 * logoImage.getHeight(), 17);
+            g.drawImage(logoImage, width / 2, height / 2 - 2 * logoImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
             g.setColor(255,0,0);
 
@@ -182,7 +182,7 @@ public final class SplashScreen extends Canvas
             {
 
             	if(sizeSupported){
-            		g.drawImage(scaleImage(mainImage, width, height), width / 2,  (height) / 2, 3);
+            		g.drawImage(scaleImage(mainImage, width, height), width / 2,  (height) / 2, Graphics.HCENTER | Graphics.VCENTER);
             	}
 
             } else if(frameCount == 11)
@@ -225,40 +225,40 @@ public final class SplashScreen extends Canvas
 
             g.fillRect(0, 0, lastWidth, lastHeight);
 
-            g.drawImage(logoImage, lastWidth / 2, lastHeight / 2 - 2 * logoImage.getHeight(), 17);
+            g.drawImage(logoImage, lastWidth / 2, lastHeight / 2 - 2 * logoImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
             g.setColor(0,0,0);
 
-            g.drawString("SIZE NOT SUPORTED.", lastWidth / 2, lastHeight / 2, 17);
+            g.drawString("SIZE NOT SUPORTED.", lastWidth / 2, lastHeight / 2, Graphics.TOP | Graphics.HCENTER);
 
         }
 
     }
 
     // Bilinear scaling with 4-bit fixed-point sample positions, weighting colours by alpha.
-    public static Image scaleImage(Image m_sourceImage, int m_destinationWidth, int m_destinationHeight)
+    public static Image scaleImage(Image sourceImage, int destinationWidth, int destinationHeight)
 
     {
 
         int shift = 4;
 
-        int sourcePixels[] = new int[m_sourceImage.getHeight() * m_sourceImage.getWidth()];
+        int sourcePixels[] = new int[sourceImage.getHeight() * sourceImage.getWidth()];
 
-        m_sourceImage.getRGB(sourcePixels, 0, m_sourceImage.getWidth(), 0, 0, m_sourceImage.getWidth(), m_sourceImage.getHeight());
+        sourceImage.getRGB(sourcePixels, 0, sourceImage.getWidth(), 0, 0, sourceImage.getWidth(), sourceImage.getHeight());
 
-        int destPixels[] = new int[m_destinationWidth * m_destinationHeight];
+        int destPixels[] = new int[destinationWidth * destinationHeight];
 
-        int widthDifference = m_sourceImage.getWidth();
+        int sourceWidth = sourceImage.getWidth();
 
-        int xPositions[] = new int[m_destinationWidth];
+        int xPositions[] = new int[destinationWidth];
 
-        int maxX = (widthDifference - 1) << shift;
+        int maxX = (sourceWidth - 1) << shift;
 
-        for(int x = 0; x < m_destinationWidth; x++)
+        for(int x = 0; x < destinationWidth; x++)
 
         {
 
-            xPositions[x] = ((((x << 1) + 1) * widthDifference << 3) / m_destinationWidth) - 8;
+            xPositions[x] = ((((x << 1) + 1) * sourceWidth << 3) / destinationWidth) - 8;
 
             if(xPositions[x] < 0)
 
@@ -272,17 +272,17 @@ public final class SplashScreen extends Canvas
 
         }
 
-        int heightDifference = m_sourceImage.getHeight();
+        int sourceHeight = sourceImage.getHeight();
 
-        int yPositions[] = new int[m_destinationHeight];
+        int yPositions[] = new int[destinationHeight];
 
-        int maxY = (heightDifference - 1) << shift;
+        int maxY = (sourceHeight - 1) << shift;
 
-        for(int y = 0; y < m_destinationHeight; y++)
+        for(int y = 0; y < destinationHeight; y++)
 
         {
 
-            yPositions[y] = ((((y << 1) + 1) * heightDifference << 3) / m_destinationHeight) - 8;
+            yPositions[y] = ((((y << 1) + 1) * sourceHeight << 3) / destinationHeight) - 8;
 
             if(yPositions[y] < 0)
 
@@ -304,7 +304,7 @@ public final class SplashScreen extends Canvas
 
         int weightY[] = new int[2];
 
-        for(int y = 0; y < m_destinationHeight; y++)
+        for(int y = 0; y < destinationHeight; y++)
 
         {
 
@@ -322,7 +322,7 @@ public final class SplashScreen extends Canvas
 
                 srcY[1] = srcY[0] + 1;
 
-            for(int x = 0; x < m_destinationWidth; x++)
+            for(int x = 0; x < destinationWidth; x++)
 
             {
 
@@ -362,7 +362,7 @@ public final class SplashScreen extends Canvas
 
                             weightSum += weight;
 
-                            int pixel = sourcePixels[srcX[col] + srcY[row] * m_sourceImage.getWidth()];
+                            int pixel = sourcePixels[srcX[col] + srcY[row] * sourceImage.getWidth()];
 
                             int alpha = pixel >>> 24;
 
@@ -406,23 +406,23 @@ public final class SplashScreen extends Canvas
 
                 }
 
-                destPixels[x + y * m_destinationWidth] = resultAlpha << 24 | red << 16 | green << 8 | blue;
+                destPixels[x + y * destinationWidth] = resultAlpha << 24 | red << 16 | green << 8 | blue;
 
             }
 
         }
 
-        return Image.createRGBImage(destPixels, m_destinationWidth, m_destinationHeight, true);
+        return Image.createRGBImage(destPixels, destinationWidth, destinationHeight, true);
 
     }
 
-    protected final void pointerPressed(int i, int j)
+    protected final void pointerPressed(int x, int y)
 
     {
 
     }
 
-    protected final void keyPressed(int i)
+    protected final void keyPressed(int keyCode)
 
     {
 
