@@ -73,13 +73,13 @@ public final class MenuScreen2
 
 	private int minDimension;
 
-	public MenuScreen2(ApplicationMidlet m_midlet)
+	public MenuScreen2(ApplicationMidlet midlet)
 
 	{
 
 		setFullScreenMode(true);
 
-		midlet = m_midlet;
+		this.midlet = midlet;
 
 		screenHeight = getHeight();
 
@@ -105,9 +105,9 @@ public final class MenuScreen2
 
 		{
 
-			skipImage = SplashScreen.scaleImage(Image.createImage("/res/item/skip.png"), (int)((double)minDimension * 0.25D), (int)((double)minDimension * 0.125D));
+			skipImage = SplashScreen.scaleImage(Image.createImage("/res/item/skip.png"), (int)(minDimension * 0.25D), (int)(minDimension * 0.125D));
 
-			nextImage = SplashScreen.scaleImage(Image.createImage("/res/item/next.png"), (int)((double)minDimension * 0.25D), (int)((double)minDimension * 0.125D));
+			nextImage = SplashScreen.scaleImage(Image.createImage("/res/item/next.png"), (int)(minDimension * 0.25D), (int)(minDimension * 0.125D));
 
 			background = SplashScreen.scaleImage(Image.createImage("/res/background.png"), screenWidth, screenHeight);
 
@@ -117,21 +117,19 @@ public final class MenuScreen2
 
 		{
 
-			System.out.println((new StringBuffer()).append("Exception in help= ").append(exp).toString());
+			System.out.println("Exception in help= " + exp);
 
 		}
 
-		spriteWidth = (int)((double)minDimension * 0.25D);
+		spriteWidth = (int)(minDimension * 0.25D);
 
-		spriteHeight = (int)((double)minDimension * 0.11D);
+		spriteHeight = (int)(minDimension * 0.11D);
 
 		if(spriteWidth % columns != 0)
 
 		{
 
-			int k = spriteWidth % columns;
-
-			spriteWidth -= k;
+			spriteWidth -= spriteWidth % columns;
 
 		}
 
@@ -139,9 +137,7 @@ public final class MenuScreen2
 
 		{
 
-			int l = spriteHeight % rows;
-
-			spriteHeight -= l;
+			spriteHeight -= spriteHeight % rows;
 
 		}
 
@@ -159,15 +155,13 @@ public final class MenuScreen2
 
 		{
 
-			IOException exception = e;
-
 			e.printStackTrace();
 
 		}
 
 		titleSprite = new Sprite(titleImage, spriteWidth / columns, spriteHeight);
 
-		spriteWidth = (int)((double)minDimension * 0.5D);
+		spriteWidth = (int)(minDimension * 0.5D);
 
 		spriteHeight = screenHeight - 100 + midlet.gameCanvas.hudOffset - titleSprite.getHeight() - skipImage.getHeight();
 
@@ -175,9 +169,7 @@ public final class MenuScreen2
 
 		{
 
-			int i1 = spriteWidth % columns;
-
-			spriteWidth -= i1;
+			spriteWidth -= spriteWidth % columns;
 
 		}
 
@@ -185,9 +177,7 @@ public final class MenuScreen2
 
 		{
 
-			int j1 = spriteHeight % rows;
-
-			spriteHeight -= j1;
+			spriteHeight -= spriteHeight % rows;
 
 		}
 
@@ -206,8 +196,6 @@ public final class MenuScreen2
 		catch(IOException e)
 
 		{
-
-			IOException exception1 = e;
 
 			e.printStackTrace();
 
@@ -261,7 +249,7 @@ public final class MenuScreen2
 
 	{
 
-		g.drawImage(background, 0, 0, 20);
+		g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		try
 
@@ -309,9 +297,9 @@ public final class MenuScreen2
 
 			}
 
-			g.drawImage(AppController.moreGamesImage, 0, 50 - topOffset, 36);
+			g.drawImage(AppController.moreGamesImage, 0, 50 - topOffset, Graphics.BOTTOM | Graphics.LEFT);
 
-			g.drawImage(AppController.rateImage, 0, (screenHeight - 50) + topOffset, 20);
+			g.drawImage(AppController.rateImage, 0, (screenHeight - 50) + topOffset, Graphics.TOP | Graphics.LEFT);
 
 		}
 
@@ -321,9 +309,9 @@ public final class MenuScreen2
 
 		}
 
-		g.drawImage(skipImage, 0, skipY, 20);
+		g.drawImage(skipImage, 0, skipY, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(nextImage, nextX, nextY, 20);
+		g.drawImage(nextImage, nextX, nextY, Graphics.TOP | Graphics.LEFT);
 
 		titleSprite.setFrame(titleFrame);
 
@@ -339,15 +327,11 @@ public final class MenuScreen2
 
 	}
 
-	protected final void pointerPressed(int i, int j)
+	protected final void pointerPressed(int x, int y)
 
 	{
 
-		int k = j;
-
-		int i1 = i;
-
-		if(k > screenHeight - 50 + topOffset && i1 > 0)
+		if(y > screenHeight - 50 + topOffset && x > 0)
 
 		{
 
@@ -373,7 +357,7 @@ public final class MenuScreen2
 
 		}
 
-		if(k > 0 && k < 50 - topOffset)
+		if(y > 0 && y < 50 - topOffset)
 
 		{
 
@@ -399,7 +383,7 @@ public final class MenuScreen2
 
 		}
 
-		if(i1 > 0 && i1 < 0 + skipImage.getWidth() && k > skipY && k < skipY + skipImage.getHeight())
+		if(x > 0 && x < 0 + skipImage.getWidth() && y > skipY && y < skipY + skipImage.getHeight())
 
 		{
 
@@ -413,7 +397,7 @@ public final class MenuScreen2
 
 		}
 
-		if(i1 > nextX && i1 < nextX + nextImage.getWidth() && k > nextY && k < nextY + nextImage.getHeight())
+		if(x > nextX && x < nextX + nextImage.getWidth() && y > nextY && y < nextY + nextImage.getHeight())
 
 		{
 
@@ -445,7 +429,7 @@ public final class MenuScreen2
 
 	}
 
-	protected final void pointerReleased(int i, int j)
+	protected final void pointerReleased(int x, int y)
 
 	{
 
@@ -467,15 +451,13 @@ public final class MenuScreen2
 
 	}
 
-	protected final void keyPressed(int i)
+	protected final void keyPressed(int keyCode)
 
 	{
 
-		int j = i;
-
 		if(GameCanvas.isOrientationOk)
 
-			switch(j)
+			switch(keyCode)
 
 			{
 
@@ -513,7 +495,7 @@ public final class MenuScreen2
 
 	}
 
-	protected final void keyReleased(int i)
+	protected final void keyReleased(int keyCode)
 
 	{
 
