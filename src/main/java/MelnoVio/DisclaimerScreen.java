@@ -30,7 +30,7 @@ public final class DisclaimerScreen
 
         screenWidth = AppConstants.screenWidth;
         
-        font = Font.getFont(32, 0, 8);
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         disclaimerText = "This app is for fun and entertainment purpose only. The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";
 
         host = appController;
@@ -46,7 +46,7 @@ public final class DisclaimerScreen
         {
         	g.setColor(25,25,25);
 
-            g.drawImage(SplashScreen.backImage, (screenWidth - SplashScreen.backImage.getWidth()), screenHeight - SplashScreen.backImage.getHeight(), 20);
+            g.drawImage(SplashScreen.backImage, (screenWidth - SplashScreen.backImage.getWidth()), screenHeight - SplashScreen.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 
             wrappedLines = TextWrapper.wrap(disclaimerText, font, screenWidth);
 
@@ -110,13 +110,13 @@ public final class DisclaimerScreen
 
     }
 
-    protected final void handleKey(int i)
+    protected final void handleKey(int keyCode)
 
     {
 
         if(!host.showAd)
 
-            switch(i)
+            switch(keyCode)
 
             {
 
@@ -162,11 +162,11 @@ public final class DisclaimerScreen
 
         if(host.showAd)
 
-            host.midlet.gameCanvas.fullScreenAd.handleKey(i);
+            host.midlet.gameCanvas.fullScreenAd.handleKey(keyCode);
 
     }
 
-    protected final void handlePointer(int i, int j)
+    protected final void handlePointer(int x, int y)
 
     {
 
@@ -174,7 +174,7 @@ public final class DisclaimerScreen
 
         {
 
-            if(i > 0 && i < screenWidth && j > screenHeight - AppController.moreGamesImage.getHeight() && j < screenHeight - SplashScreen.backImage.getHeight() || i > 0 && i < screenWidth - SplashScreen.backImage.getWidth() && j > screenHeight - AppController.moreGamesImage.getHeight() && j < screenHeight)
+            if(x > 0 && x < screenWidth && y > screenHeight - AppController.moreGamesImage.getHeight() && y < screenHeight - SplashScreen.backImage.getHeight() || x > 0 && x < screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight - AppController.moreGamesImage.getHeight() && y < screenHeight)
 
             {
 
@@ -184,7 +184,7 @@ public final class DisclaimerScreen
 
             }
 
-            if(i > 0 && i < screenWidth && j > 0 && j < AppController.moreGamesImage.getHeight())
+            if(x > 0 && x < screenWidth && y > 0 && y < AppController.moreGamesImage.getHeight())
 
             {
 
@@ -194,7 +194,7 @@ public final class DisclaimerScreen
 
             }
 
-            if(i > screenWidth - SplashScreen.backImage.getWidth() && j > screenHeight - SplashScreen.backImage.getHeight())
+            if(x > screenWidth - SplashScreen.backImage.getWidth() && y > screenHeight - SplashScreen.backImage.getHeight())
 
                 host.currentScreen = host.previousScreen;
 
