@@ -42,7 +42,7 @@ public final class MenuScreen extends Canvas{
 	
 	private Timer timer;
 	private static final int PRESSED_NONE = 0;
-	private static final int PRESSED_TITLE = 0;
+	private static final int PRESSED_TOP = 0;
 	private static final int PRESSED_GO = 3;
 	private static final int PRESSED_BOTTOM=4;
 		
@@ -167,7 +167,6 @@ public final class MenuScreen extends Canvas{
 				cellHeight = cellHeight - (cellHeight % 1 );
 			}
 			cellWidth = cellWidth<<1;
-			cellHeight = cellHeight;
 			background = SplashScreen.scaleImage((Image.createImage("/res/background.png")), screenWidth, screenHeight);
 			lockImage=SplashScreen.scaleImage((Image.createImage("/res/item/lock.png")), cellWidth, cellHeight);
 			lockSprite=new Sprite(lockImage, cellWidth/2,cellHeight);
@@ -209,11 +208,10 @@ public final class MenuScreen extends Canvas{
 		
 	}
 	protected final void paint(Graphics g) {
-		Graphics g1 = g;
-		g1.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		try
 		{
-		    if(menuSelection== PRESSED_TITLE)
+		    if(menuSelection== PRESSED_TOP)
 			{
 		    	g.setColor(0, 255, 0);
 		 		g.fillRect(0, 50-menuOffset, AppController.moreGamesImage.getWidth(), 2);
@@ -251,7 +249,7 @@ public final class MenuScreen extends Canvas{
 		catch(Exception e)
 		{}
 		
-		g1.drawImage(leftButton,0, leftButtonY, Graphics.TOP | Graphics.LEFT); //Paint Left Button Image
+		g.drawImage(leftButton,0, leftButtonY, Graphics.TOP | Graphics.LEFT); //Paint Left Button Image
 		g.drawImage(rightButton, rightButtonX, rightButtonY, Graphics.TOP | Graphics.LEFT); //Paint Right Button Image
 		
 		// Paint the title images on the menuscreen
@@ -294,7 +292,7 @@ public final class MenuScreen extends Canvas{
 		}
 		if(y > 0 && y < (50 - menuOffset))
 		{
-			menuSelection=PRESSED_TITLE;
+			menuSelection=PRESSED_TOP;
 			try {
 				midlet.platformRequest(AppController.moreGamesUrl);
 			} catch (Exception e) {
@@ -433,7 +431,7 @@ public final class MenuScreen extends Canvas{
 		
 	}
 	private void confirmSelection() {
-		if(menuSelection==PRESSED_TITLE){
+		if(menuSelection==PRESSED_TOP){
 				
 				try {
 					midlet.platformRequest(AppController.moreGamesUrl);
