@@ -365,11 +365,9 @@ public final class CharacterScreen extends Canvas
      */
     protected final void pointerPressed(int x, int y)
     {
-        int pointerX = x;
-        int pointerY = y;
         // On 240x320 any tap below y 270 lands here and opens AppController.moreGamesUrl through
         // the platform.
-        if (pointerY > (screenHeight - (50) + topOffset) && pointerX > 0)
+        if (y > (screenHeight - (50) + topOffset) && x > 0)
         {
             selectedMenu = 4;
             try
@@ -381,7 +379,7 @@ public final class CharacterScreen extends Canvas
             return;
         }
 
-        if (pointerY > 0 && pointerY < 50 - (topOffset))
+        if (y > 0 && y < 50 - (topOffset))
         {
             selectedMenu = 0;
             try
@@ -393,8 +391,8 @@ public final class CharacterScreen extends Canvas
             return;
         }
 
-        if (pointerX > 0 && pointerX < (0 + leftArrow.getWidth())
-                && pointerY > leftArrowY && pointerY < (leftArrowY + leftArrow.getHeight()))
+        if (x > 0 && x < (0 + leftArrow.getWidth())
+                && y > leftArrowY && y < (leftArrowY + leftArrow.getHeight()))
         {
             selectedMenu = 1;
             // Moving left from item 0 wraps to the last item; with 3 items, 0 becomes 2.
@@ -411,8 +409,8 @@ public final class CharacterScreen extends Canvas
                 return;
             }
         }
-        else if (pointerX > rightArrowX && pointerX < (rightArrowX + rightArrow.getWidth())
-                && pointerY > rightArrowY && pointerY < (rightArrowY + rightArrow.getHeight()))
+        else if (x > rightArrowX && x < (rightArrowX + rightArrow.getWidth())
+                && y > rightArrowY && y < (rightArrowY + rightArrow.getHeight()))
         {
             selectedMenu = 2;
             // Moving right from the last item wraps back to 0.
@@ -429,8 +427,8 @@ public final class CharacterScreen extends Canvas
                 return;
             }
         }
-        else if (pointerX > goX && pointerX < (goX + goImage.getWidth())
-                && pointerY > goY && pointerY < (goY + goImage.getHeight()))
+        else if (x > goX && x < (goX + goImage.getWidth())
+                && y > goY && y < (goY + goImage.getHeight()))
         {
             // The timer stops before the level screen starts, so this canvas stops repainting once
             // it is left.
@@ -494,7 +492,6 @@ public final class CharacterScreen extends Canvas
 
     protected final void keyPressed(int keyCode)
     {
-        int key = keyCode;
         // All key input is dropped while GameCanvas.isOrientationOk is false.
         if (!GameCanvas.isOrientationOk)
         {
@@ -503,7 +500,7 @@ public final class CharacterScreen extends Canvas
 
         // Left acts like up and right like down: these four keys only move the focus, and only the
         // centre key acts.
-        switch (key)
+        switch (keyCode)
         {
 
             case -1: //up

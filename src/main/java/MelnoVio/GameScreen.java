@@ -29,7 +29,7 @@ public final class GameScreen extends Canvas implements AdListener, CommandListe
     /**
      * Static, so each start replaces the previous AdView.
      */
-    private static AdView nextScreen;
+    private static AdView adView;
     private Image adImage = null;
     private Command clickCommand,  exitCommand,  skipCommand,  optionCommand,  optionCommandNoAds;
     private String clickUrl;
@@ -88,8 +88,8 @@ public final class GameScreen extends Canvas implements AdListener, CommandListe
         screenWidth = getWidth();
         screenHeight = getHeight();
         allowSkip = skip;
-        nextScreen = new AdView(midlet, AppConstants.appId, screenWidth, screenHeight, this, AppConstants.appStore, "true");
-        nextScreen.requestAd();
+        adView = new AdView(midlet, AppConstants.appId, screenWidth, screenHeight, this, AppConstants.appStore, "true");
+        adView.requestAd();
 
         // create timer
         if (timer == null) {
@@ -130,10 +130,8 @@ public final class GameScreen extends Canvas implements AdListener, CommandListe
     }
 
     protected final void pointerPressed(int x, int y) {
-        int pointerX = x;
-        int pointerY = y;
         // Any on-screen tap opens the click URL, once an ad has brought one.
-        if (clickUrl != null && pointerX < getWidth() && pointerY < getHeight()) {
+        if (clickUrl != null && x < getWidth() && y < getHeight()) {
             openClickUrl();
         }
         repaint();
