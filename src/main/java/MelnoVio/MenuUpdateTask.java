@@ -9,33 +9,33 @@ import java.util.TimerTask;
 final class MenuUpdateTask extends TimerTask
     {
 
-         private AppController hub;
+         private AppController menu;
         private int tickCounter = 1;
 
         public MenuUpdateTask(AppController controller)
         {
 
-            hub = controller;
+            menu = controller;
         }
 
         public final void run()
         {
-            hub.refreshMenu();
+            menu.refreshMenu();
             if (AppController.moreGamesImage == null)
             {
-                AppController.moreGamesImage = hub.sharedImage;
+                AppController.moreGamesImage = menu.sharedImage;
                 AppController.moreGamesUrl = "http://www.somegames.example/";
             }
             if (AppController.rateImage == null)
             {
-                AppController.rateImage = hub.sharedImage;
+                AppController.rateImage = menu.sharedImage;
                 AppController.rateUrl = "http://www.somegames.example/";
             }
             // The counter starts at 1 and resets to 0 before the increment, so polling falls on
             // run 25, then 50, and so on.
             if (tickCounter % 25 == 0)
             {
-                hub.pollRemote();
+                menu.pollRemote();
                 tickCounter = 0;
             }
             tickCounter++;

@@ -6,8 +6,8 @@ final class RedrawTask
 extends TimerTask {
     private GameScreen screen;
 
-    public RedrawTask(GameScreen midlet) {
-        this.screen= midlet;
+    public RedrawTask(GameScreen screen) {
+        this.screen= screen;
     }
 
     public final void run() {
