@@ -18,12 +18,10 @@ public final class TextRenderer {
         glyphSprite = new Sprite(glyphImage, 6, 8);
     }
    
-    public final void drawText(Graphics g, String text, int x, int y, int align, int rotate)
+    public final void drawText(Graphics g, String text, int x, int y, int hAlign, int vAlign)
     {
         int l = text.length();
         int i;
-        int hAlign = 5;
-        int vAlign = 6;
         
         if (vAlign == 1)
             textY = y;
@@ -44,9 +42,9 @@ public final class TextRenderer {
         for (i = 0; i < text.length(); i++)
         {
             char ch = text.charAt(i);
-            int idz = glyphChars.indexOf(ch);
+            int frame = glyphChars.indexOf(ch);
             glyphSprite.setRefPixelPosition(textX + (i * 6), textY);
-            glyphSprite.setFrame(idz);
+            glyphSprite.setFrame(frame);
             glyphSprite.paint(g);
         }
     }
