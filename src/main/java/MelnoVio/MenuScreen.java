@@ -394,17 +394,17 @@ public final class MenuScreen extends Canvas{
 		if (GameCanvas.isOrientationOk == true) {
 			switch (keyCode) {
 			case-3:
-				previousMode();
+				selectPrevious();
 				break;
 			case -1:
-				previousMode();
+				selectPrevious();
 				break;
 			case -4:
-				nextMode();
+				selectNext();
 				break;
 				
 			case -2:
-				nextMode();
+				selectNext();
 				break;
 			case -5:
 				confirmSelection();
@@ -414,7 +414,7 @@ public final class MenuScreen extends Canvas{
 	}
 	 protected final void keyReleased(int keyCode) {
 			}
-	private void previousMode() {
+	private void selectPrevious() {
 		menuSelection--;
 		if (menuSelection < 0) {
 			menuSelection = maxMenuIndex;
@@ -422,7 +422,7 @@ public final class MenuScreen extends Canvas{
 		
 	}
 	
-	private void nextMode() {
+	private void selectNext() {
 		menuSelection++;
 		if (menuSelection > maxMenuIndex) {
 			menuSelection = 0;

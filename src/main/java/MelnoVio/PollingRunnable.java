@@ -7,11 +7,11 @@ package MelnoVio;
 final class PollingRunnable implements Runnable
     {
 
-        private final FullScreenAd poller;
+        private final FullScreenAd fullScreenAd;
 
-        PollingRunnable(FullScreenAd poller)
+        PollingRunnable(FullScreenAd fullScreenAd)
         {
-            this.poller = poller;
+            this.fullScreenAd = fullScreenAd;
         }
 
         public final void run()
@@ -20,7 +20,7 @@ final class PollingRunnable implements Runnable
             {
                 try
                 {
-                    poller.requestAd();
+                    fullScreenAd.requestAd();
                     Thread.sleep(10000L);
                 }
                 catch (Exception ex)
